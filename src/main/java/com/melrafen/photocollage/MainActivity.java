@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity
         //获取一个PhotoGridFragment
         PhotoGridFragment photoGridFragment = new PhotoGridFragment();
         //加载这个fragment
-        getSupportFragmentManager().a().a(R.id.fragment_container, photoGridFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, photoGridFragment).commit();
         //把这个fragment给了currentFragment
         CollageUtils.currentFragment = photoGridFragment;
         //给了一个自己的实例化 mainActivity
@@ -540,9 +540,9 @@ public class MainActivity extends AppCompatActivity
         galleryMenuView.setVisibility(View.VISIBLE);
         buildPreview(requestCode);
         AlbumFragment fragment = AlbumFragment.newInstance(false);
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
         //Selected element set select false
         CollageUtils.deactivateAllElements();
     }
@@ -570,10 +570,10 @@ public class MainActivity extends AppCompatActivity
         CollageUtils.deactivateAllElements();
 
         if(CollageUtils.currentFragment != null)
-            getSupportFragmentManager().a().a(CollageUtils.currentFragment).b();
+            getSupportFragmentManager().beginTransaction().remove(CollageUtils.currentFragment).commit();
         CollageUtils.currentFragment = null;
-        getSupportFragmentManager().c();
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().executePendingTransactions();
         fragmentContainer.removeAllViews();
         fragmentContainer.setVisibility(View.GONE);
         galleryMenuView.setVisibility(View.GONE);
@@ -727,11 +727,11 @@ public class MainActivity extends AppCompatActivity
         fragmentContainer.setVisibility(View.VISIBLE);
 
         ShareResultFragment fragment = ShareResultFragment.newInstance(source);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.anim.enter_from_bottom, 0);
-        transaction.b(R.id.fragment_container, fragment).c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_bottom, 0);
+        transaction.replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
         if (!AdManager.adShown && !AdManager.adBlocked && AdManager.sessionStarted &&
                 !AdManager.returnedFromActivity) {
             fullscreenLoadAdView.setVisibility(View.VISIBLE);
@@ -758,10 +758,10 @@ public class MainActivity extends AppCompatActivity
         mainTopView.setVisibility(View.INVISIBLE);
         fragmentContainer.setVisibility(View.VISIBLE);
         PhotoGridFragment fragment = new PhotoGridFragment();
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
-        getSupportFragmentManager().a().a((String) null);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().addToBackStack((String) null);
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
         CollageUtils.deactivateAllElements();
         hideAdBanner();
     }
@@ -776,9 +776,9 @@ public class MainActivity extends AppCompatActivity
         mainTopView.setVisibility(View.INVISIBLE);
         fragmentContainer.setVisibility(View.VISIBLE);
         StyleFragment fragment = new StyleFragment();
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
         CollageUtils.deactivateAllElements();
     }
 
@@ -802,9 +802,9 @@ public class MainActivity extends AppCompatActivity
         mainTopView.setVisibility(View.INVISIBLE);
         fragmentContainer.setVisibility(View.VISIBLE);
         TextFragment fragment = new TextFragment();
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void onButtonSticker(View view) {
@@ -816,9 +816,9 @@ public class MainActivity extends AppCompatActivity
         mainTopView.setVisibility(View.INVISIBLE);
         fragmentContainer.setVisibility(View.VISIBLE);
         StickerFragment fragment = new StickerFragment();
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
         CollageUtils.deactivateAllElements();
     }
 
@@ -854,9 +854,9 @@ public class MainActivity extends AppCompatActivity
     public void onButtonPhotoEditor(View view) {
         galleryMenuView.setVisibility(View.GONE);
         AlbumFragment fragment = AlbumFragment.newInstance(true);
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         CollageUtils.currentFragment = fragment;
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void onButtonSelfieCamera(View view) {
@@ -900,9 +900,9 @@ public class MainActivity extends AppCompatActivity
                             String fileName = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken).toString() + ".jpg";
                             Uri uri2 = ImageUtils.getInstance().saveImage(getContentResolver(), fileName, dateTaken, PHOTO_DIR, fileName, ImageUtils.getInstance().decodeBitmap(getApplicationContext(), output, 1), null);
                             ShareResultFragment fragment = ShareResultFragment.newInstance(uri2);
-                            getSupportFragmentManager().a().b(R.id.fragment_container, fragment).c();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
                             CollageUtils.currentFragment = fragment;
-                            getSupportFragmentManager().b();
+                            getSupportFragmentManager().executePendingTransactions();
                         }
                     }
                 }
@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void onButtonMaterialMenu(View view) {
-        drawerLayout.e(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     public void onButtonSetting(View view) {
@@ -1110,7 +1110,7 @@ public class MainActivity extends AppCompatActivity
 
             if (CollageUtils.pieceUris[i] != null) {
                 ImageView previewImageView = (ImageView) view.findViewById(R.id.item_preview_image_view);
-                Picasso.b().a(CollageUtils.pieceUris[i]).a(previewImageView);
+                Picasso.get().load(CollageUtils.pieceUris[i]).into(previewImageView);
                 deleteButton.setVisibility(View.VISIBLE);
                 filledImageCount++;
             }
@@ -1141,7 +1141,7 @@ public class MainActivity extends AppCompatActivity
             previewScrollView.scrollTo(previewScrollView.getWidth(), 0);
         }
 
-        Picasso.b().a(uri).a(galleryAnimationImageView);
+        Picasso.get().load(uri).into(galleryAnimationImageView);
 
         ViewGroup.LayoutParams params = galleryAnimationImageView.getLayoutParams();
         params.width = gridBounds[0];
@@ -1180,10 +1180,10 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         ImageView previewImageView = (ImageView) v.findViewById(R.id.item_preview_image_view);
-        Picasso.b().a(uri)
-                .a(R.mipmap.ic_stub)
-                .b(R.mipmap.ic_error)
-                .a(previewImageView);
+        Picasso.get().load(uri)
+                .placeholder(R.mipmap.ic_stub)
+                .error(R.mipmap.ic_error)
+                .into(previewImageView);
         View deleteButton = v.findViewById(R.id.item_preview_delete_button);
         deleteButton.setVisibility(View.VISIBLE);
 
@@ -1266,8 +1266,8 @@ public class MainActivity extends AppCompatActivity
         if (moreAppView.getVisibility() == View.VISIBLE) {
             moreAppView.setVisibility(View.INVISIBLE);
             return;
-        } else if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         if (CollageUtils.currentFragment == null) {
@@ -1285,9 +1285,9 @@ public class MainActivity extends AppCompatActivity
                     CollageUtils.currentFragment.getClass().equals(GalleryFragment.class)) {
                 boolean follow = ((GalleryFragment) CollageUtils.currentFragment).refreshState();
                 AlbumFragment fragment = AlbumFragment.newInstance(follow);
-                getSupportFragmentManager().a().b(R.id.fragment_container, fragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
                 CollageUtils.currentFragment = fragment;
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().executePendingTransactions();
                 mainTopTextView.setVisibility(View.GONE);
                 giftButton.setVisibility(View.GONE);
                 topMenuView.setVisibility(View.VISIBLE);
@@ -1306,7 +1306,7 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        com.adjust.sdk.b.b();
+        com.adjust.sdk.Adjust.onResume();
 
         if (AdManager.sessionStarted) {
             return;
@@ -1342,7 +1342,7 @@ public class MainActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
 
-        com.adjust.sdk.b.c();
+        com.adjust.sdk.Adjust.onPause();
     }
 
     @Override

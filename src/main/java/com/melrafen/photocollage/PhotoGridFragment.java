@@ -73,13 +73,13 @@ public class PhotoGridFragment extends Fragment implements
 		fancyPageIndicator.setStrokeWidth(0);
 		fancyPageIndicator.setPageColor(getResources().getColor(R.color.color_page_indicator_color));
 		
-		if (GridSelection.selectedIndex > 0 && GridSelection.selectedIndex < 256)
+		if (CollageUtils.selectedIndex > 0 && CollageUtils.selectedIndex < 256)
 		{
-			normalPager.setCurrentItem(GridSelection.selectedIndex / 8);
+			normalPager.setCurrentItem(CollageUtils.selectedIndex / 8);
 		}
-		else if (GridSelection.selectedIndex >= 256)
+		else if (CollageUtils.selectedIndex >= 256)
 		{
-			fancyPager.setCurrentItem((GridSelection.selectedIndex - 256) / 8);
+			fancyPager.setCurrentItem((CollageUtils.selectedIndex - 256) / 8);
 		}
 		
 		fragmentView.findViewById(R.id.grid_photo_editor_button).setOnClickListener(this);
@@ -209,43 +209,43 @@ public class PhotoGridFragment extends Fragment implements
 					gridButton7.setTag(startIndex + 7);
 				}
 				
-				if (GridSelection.selectedIndex != -1) {
-					if (gridButton0.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton0.getTag()) 
+				if (CollageUtils.selectedIndex != -1) {
+					if (gridButton0.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton0.getTag()) 
 					{
 						gridButton0.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton0;
 					}
-					else if (gridButton1.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton1.getTag()) 
+					else if (gridButton1.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton1.getTag()) 
 					{
 						gridButton1.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton1;
 					}
-					else if (gridButton2.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton2.getTag()) 
+					else if (gridButton2.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton2.getTag()) 
 					{
 						gridButton2.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton2;
 					}
-					else if (gridButton3.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton3.getTag()) 
+					else if (gridButton3.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton3.getTag()) 
 					{
 						gridButton3.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton3;
 					}
-					else if (gridButton4.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton4.getTag()) 
+					else if (gridButton4.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton4.getTag()) 
 					{
 						gridButton4.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton4;
 					}
-					else if (gridButton5.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton5.getTag()) 
+					else if (gridButton5.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton5.getTag()) 
 					{
 						gridButton5.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton5;
 					}
-					else if (gridButton6.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton6.getTag()) 
+					else if (gridButton6.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton6.getTag()) 
 					{
 						gridButton6.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton6;
 					}
-					else if (gridButton7.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton7.getTag()) 
+					else if (gridButton7.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton7.getTag()) 
 					{
 						gridButton7.setBackgroundResource(R.mipmap.blue_button_bg);	
 						selectedButton = gridButton7;
@@ -375,43 +375,43 @@ public class PhotoGridFragment extends Fragment implements
 					gridButton7.setTag(startIndex + 7 + 256);
 				}
 				
-				if (GridSelection.selectedIndex != -1) {
-					if (gridButton0.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton0.getTag()) 
+				if (CollageUtils.selectedIndex != -1) {
+					if (gridButton0.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton0.getTag()) 
 					{
 						gridButton0.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton0;
 					}
-					else if (gridButton1.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton1.getTag()) 
+					else if (gridButton1.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton1.getTag()) 
 					{
 						gridButton1.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton1;
 					}
-					else if (gridButton2.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton2.getTag()) 
+					else if (gridButton2.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton2.getTag()) 
 					{
 						gridButton2.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton2;
 					}
-					else if (gridButton3.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton3.getTag()) 
+					else if (gridButton3.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton3.getTag()) 
 					{
 						gridButton3.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton3;
 					}
-					else if (gridButton4.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton4.getTag()) 
+					else if (gridButton4.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton4.getTag()) 
 					{
 						gridButton4.setBackgroundResource(R.mipmap.blue_button_bg);
 						selectedButton = gridButton4;
 					}
-					else if (gridButton5.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton5.getTag()) 
+					else if (gridButton5.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton5.getTag()) 
 					{
 						gridButton5.setBackgroundResource(R.mipmap.blue_button_bg);	
 						selectedButton = gridButton5;
 					}
-					else if (gridButton6.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton6.getTag()) 
+					else if (gridButton6.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton6.getTag()) 
 					{
 						gridButton6.setBackgroundResource(R.mipmap.blue_button_bg);	
 						selectedButton = gridButton6;
 					}
-					else if (gridButton7.getTag() != null && GridSelection.selectedIndex == (Integer) gridButton7.getTag()) 
+					else if (gridButton7.getTag() != null && CollageUtils.selectedIndex == (Integer) gridButton7.getTag()) 
 					{
 						gridButton7.setBackgroundResource(R.mipmap.blue_button_bg);	
 						selectedButton = gridButton7;

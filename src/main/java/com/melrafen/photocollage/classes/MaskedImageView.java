@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.melrafen.photocollage.GridSelection;
+import com.melrafen.photocollage.CollageUtils;
 import com.melrafen.photocollage.MainActivity;
 
 /*Custom ImagePiece-------------------------------------------------------------------------------------------------------*/
@@ -142,7 +142,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 		if(bitmap == null)
 		{
 			hasImage = false;
-			bitmap = GridSelection.placeholderBitmap;
+			bitmap = CollageUtils.placeholderBitmap;
 		}
 		super.setImageBitmap(bitmap);
 
@@ -437,7 +437,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 		}
 	}
 
-	private void cancelLongPress() 
+	public void cancelLongPress() 
 	{
 		if (longPressChecker.pending) 
 		{
@@ -466,7 +466,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 
 		public void run() 
 		{
-			int maxDistance = GridSelection.screenWidth * 5 / 480; // tolerance varies according to screen width.
+			int maxDistance = CollageUtils.screenWidth * 5 / 480; // tolerance varies according to screen width.
 			if (Math.abs(lastTouchX - downX) < maxDistance && Math.abs(lastTouchY - downY) < maxDistance) 
 			{
 				longPressed = true;

@@ -30,7 +30,7 @@ import com.melrafen.photocollage.classes.ActivatableView;
 import com.melrafen.photocollage.classes.CollageElement;
 import com.zentertain.photocollage2.R;
 
-public class GridSelection
+public class CollageUtils
 {
 	/*********************************************************************/
 	/* ************ Constants ************ */

@@ -1,0 +1,97 @@
+package com.melrafen.photocollage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.squareup.picasso.PicassoProvider;
+import com.zentertain.common.util.AdManager;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+
+/** The host's part of a start (a new process, Picasso's provider, the launcher activity) and a user's taps. */
+public class AppHost {
+
+    /** Starts the app as the launcher does, with the static state of a new process. */
+    public static MainActivity start() {
+        CollageUtils.currentFragment = null;
+        CollageUtils.selectedIndex = -1;
+        CollageUtils.gridOffset = 0;
+        CollageUtils.zoomStep = 0.02f;
+        CollageUtils.dragOffset = 0f;
+        CollageUtils.lastSelectedIndex = -1;
+        CollageUtils.pageIndex = 0;
+        CollageUtils.activeView = null;
+        CollageUtils.pendingIndex = -1;
+        CollageUtils.offsetX = 0;
+        CollageUtils.isLoading = false;
+        Arrays.fill(CollageUtils.pieceBitmaps, null);
+        Arrays.fill(CollageUtils.pieceUris, null);
+        CollageUtils.selectedElement = null;
+        CollageUtils.canvasLayout = null;
+        AdManager.sessionStarted = false;
+        AdManager.timeoutReached = false;
+        AdManager.returnedFromActivity = false;
+        AdManager.adShown = false;
+        AdManager.adBlocked = false;
+        AdManager.editorOpen = false;
+
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger's tap at the middle of the view, through the activity's window. */
+    public static void tap(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        tapAt(view, location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger's tap at a point of the view's window. */
+    public static void tapAt(View anyViewInWindow, float x, float y) {
+        View root = anyViewInWindow.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Draws the view's whole window into a bitmap. */
+    public static Bitmap draw(View anyViewInWindow) {
+        View root = anyViewInWindow.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Saves the view's window as a PNG under target/. */
+    public static File screenshot(View anyViewInWindow, String name) throws IOException {
+        File file = new File("target", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            draw(anyViewInWindow).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

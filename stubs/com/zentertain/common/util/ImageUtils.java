@@ -1,0 +1,87 @@
+// Stand-in for ImageUtils of the maker's shared library com.zentertain.common (not served):
+// saves pictures into a folder and the media store, and decodes pictures scaled for the collage.
+package com.zentertain.common.util;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class ImageUtils {
+    private static final ImageUtils instance = new ImageUtils();
+
+    public static ImageUtils getInstance() {
+        return instance;
+    }
+
+    /** Writes the picture (jpegData, else source as JPEG) to directory/filename and adds it to the media store. */
+    public Uri saveImage(ContentResolver cr, String title, long dateTaken, String directory, String filename,
+                         Bitmap source, byte[] jpegData) {
+        File dir = new File(directory);
+        dir.mkdirs();
+        File file = new File(dir, filename);
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (jpegData != null) {
+                out.write(jpegData);
+            } else {
+                source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, title);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.SIZE, file.length());
+        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** Decodes the picture, scaled down the more pieces share the collage. */
+    public Bitmap decodeBitmap(Context context, Uri uri, int pieceCount) {
+        int maxSide = (int) Math.max(256, 1600 / Math.sqrt(Math.max(1, pieceCount)));
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = open(context, uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = open(context, uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private InputStream open(Context context, Uri uri) throws IOException {
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            try (Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (c != null && c.moveToFirst() && c.getString(0) != null) {
+                    return new FileInputStream(c.getString(0));
+                }
+            }
+        }
+        return context.getContentResolver().openInputStream(uri);
+    }
+}
