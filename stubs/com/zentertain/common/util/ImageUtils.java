@@ -5,16 +5,12 @@ package com.zentertain.common.util;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -25,30 +21,30 @@ public class ImageUtils {
         return instance;
     }
 
-    /** Writes the picture (jpegData, else source as JPEG) to directory/filename and adds it to the media store. */
+    /**
+     * Adds the picture to the media store as directory/filename (its folder under external storage)
+     * and writes it there: jpegData, else source as JPEG. Returns its content Uri.
+     */
     public Uri saveImage(ContentResolver cr, String title, long dateTaken, String directory, String filename,
                          Bitmap source, byte[] jpegData) {
-        File dir = new File(directory);
-        dir.mkdirs();
-        File file = new File(dir, filename);
-        try (OutputStream out = new FileOutputStream(file)) {
-            if (jpegData != null) {
-                out.write(jpegData);
-            } else {
-                source.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, title);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
         values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.SIZE, file.length());
-        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, new File(directory).getName() + "/");
+        Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = cr.openOutputStream(uri)) {
+            if (jpegData != null) {
+                out.write(jpegData);
+            } else {
+                source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            return uri;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** Decodes the picture, scaled down the more pieces share the collage. */
@@ -57,7 +53,7 @@ public class ImageUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            try (InputStream in = open(context, uri)) {
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
             options.inSampleSize = 1;
@@ -65,23 +61,12 @@ public class ImageUtils {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
-            try (InputStream in = open(context, uri)) {
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private InputStream open(Context context, Uri uri) throws IOException {
-        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            try (Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                if (c != null && c.moveToFirst() && c.getString(0) != null) {
-                    return new FileInputStream(c.getString(0));
-                }
-            }
-        }
-        return context.getContentResolver().openInputStream(uri);
     }
 }

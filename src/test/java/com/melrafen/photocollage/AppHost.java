@@ -13,10 +13,12 @@ import com.squareup.picasso.PicassoProvider;
 import com.zentertain.common.util.AdManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -47,6 +49,8 @@ public class AppHost {
         AdManager.adBlocked = false;
         AdManager.editorOpen = false;
 
+        // the device's storage stays in one place across starts
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
         Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
