@@ -65,6 +65,14 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the display run frames for a while, as animations that advance while drawn need. */
+    public static void frames(View anyViewInWindow, long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            idleFor(16);
+            draw(anyViewInWindow);
+        }
+    }
+
     /** A finger's tap at the middle of the view, through the activity's window. */
     public static void tap(View view) {
         int[] location = new int[2];
