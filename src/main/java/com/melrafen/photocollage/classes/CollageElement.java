@@ -3,9 +3,17 @@ package com.melrafen.photocollage.classes;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melrafen.photocollage.CollageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* The collage: one MaskedImageView a piece of the chosen layout, over the background, under the frame. */
 public abstract class CollageElement extends RelativeLayout {
     public interface OnGridActionListener {
         void openPhotoEditorFragment(int index);
@@ -13,28 +21,90 @@ public abstract class CollageElement extends RelativeLayout {
         void showPopupMenu(int index, Point point);
     }
 
+    protected int gridNumber = 0;
+    protected List<MaskedImageView> imageViews = new ArrayList<>();
+    protected Rect[] pieceRects = new Rect[0];
+    protected Bitmap[] pieceMasks = new Bitmap[0];
+    protected ImageView frameView;
+
     public CollageElement(Context context) {
         super(context);
+        frameView = new ImageView(context);
+        frameView.setScaleType(ImageView.ScaleType.FIT_XY);
+        addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setGridNumber(int gridNumber) {
-    }
+    // The pixel rectangle of each piece of layout gridNumber in the canvas (editMode x frameIndex, border zoomStep)
+    protected abstract Rect[] createPieceRects();
 
-    public int getImageListSize() {
-        return 0;
-    }
-
-    public ImageView getImageView(int index) {
+    // The shape of piece i inside its rectangle (null: the whole rectangle)
+    protected Bitmap createPieceMask(int index) {
         return null;
     }
 
+    public void setGridNumber(int gridNumber) {
+        this.gridNumber = gridNumber;
+        layoutPieces();
+    }
+
+    protected void layoutPieces() {
+        pieceRects = createPieceRects();
+        pieceMasks = new Bitmap[pieceRects.length];
+        while (imageViews.size() > pieceRects.length) {
+            removeView(imageViews.remove(imageViews.size() - 1));
+        }
+        while (imageViews.size() < pieceRects.length) {
+            MaskedImageView imageView = new MaskedImageView(getContext());
+            imageView.setTag(imageViews.size());
+            imageView.setIsTouching(false);
+            imageViews.add(imageView);
+            addView(imageView);
+        }
+        for (int i = 0; i < pieceRects.length; i++) {
+            Rect rect = pieceRects[i];
+            LayoutParams params = new LayoutParams(rect.width(), rect.height());
+            params.leftMargin = rect.left;
+            params.topMargin = rect.top;
+            MaskedImageView imageView = imageViews.get(i);
+            imageView.setLayoutParams(params);
+            pieceMasks[i] = createPieceMask(i);
+            imageView.setMaskBitmap(pieceMasks[i]);
+            imageView.setCornerRadius(CollageUtils.gridOffset);
+            imageView.setImageBitmap(CollageUtils.pieceBitmaps[i]);
+        }
+        frameView.bringToFront();
+        if (CollageUtils.canvasLayout != null && CollageUtils.canvasLayout.getParent() == this) {
+            CollageUtils.canvasLayout.bringToFront();
+        }
+    }
+
+    public int getImageListSize() {
+        return imageViews.size();
+    }
+
+    public ImageView getImageView(int index) {
+        return imageViews.get(index);
+    }
+
     public void setImage(Bitmap bitmap, int index) {
+        CollageUtils.pieceBitmaps[index] = bitmap;
+        if (index < imageViews.size()) {
+            imageViews.get(index).setImageBitmap(bitmap);
+        }
     }
 
     public void refresh() {
+        layoutPieces();
     }
 
     public void setCanvasSize(int width, int height) {
+        CollageUtils.editMode = width;
+        CollageUtils.frameIndex = height;
+        ViewGroup.LayoutParams params = getLayoutParams();
+        params.width = width;
+        params.height = height;
+        setLayoutParams(params);
+        layoutPieces();
     }
 
     public void setCornerRadious(float radius) {
