@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,6 +27,9 @@ public abstract class CollageElement extends RelativeLayout {
     protected Rect[] pieceRects = new Rect[0];
     protected Bitmap[] pieceMasks = new Bitmap[0];
     protected ImageView frameView;
+    private int touchIndex = -1;
+    private float downX, downY;
+    private boolean moved;
 
     public CollageElement(Context context) {
         super(context);
@@ -40,6 +44,59 @@ public abstract class CollageElement extends RelativeLayout {
     // The shape of piece i inside its rectangle (null: the whole rectangle)
     protected Bitmap createPieceMask(int index) {
         return null;
+    }
+
+    // Whether the point of the canvas lies in piece i
+    protected boolean pieceContains(int index, int x, int y) {
+        return pieceRects[index].contains(x, y);
+    }
+
+    // The topmost piece under the point, or -1
+    protected int findPieceAt(int x, int y) {
+        for (int i = imageViews.size() - 1; i >= 0; i--) {
+            if (pieceContains(i, x, y)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Touches that no sticker or text took: the piece under the finger gets the gesture; a tap opens the picker or the popup
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchIndex = findPieceAt((int) event.getX(), (int) event.getY());
+            downX = event.getX();
+            downY = event.getY();
+            moved = false;
+        }
+        if (touchIndex < 0) {
+            return false;
+        }
+        MaskedImageView imageView = imageViews.get(touchIndex);
+        MotionEvent pieceEvent = MotionEvent.obtain(event);
+        pieceEvent.offsetLocation(-imageView.getLeft(), -imageView.getTop());
+        imageView.handleGesture(pieceEvent);
+        pieceEvent.recycle();
+
+        int tolerance = CollageUtils.screenWidth * 5 / 480;
+        if (action == MotionEvent.ACTION_POINTER_DOWN || Math.abs(event.getX() - downX) >= tolerance
+                || Math.abs(event.getY() - downY) >= tolerance) {
+            moved = true;
+        }
+        if (action == MotionEvent.ACTION_UP && !moved && event.getEventTime() - event.getDownTime() < 500) {
+            OnGridActionListener listener = (OnGridActionListener) getContext();
+            if (CollageUtils.pieceBitmaps[touchIndex] == null) {
+                listener.openPhotoEditorFragment(touchIndex);
+            } else {
+                listener.showPopupMenu(touchIndex, new Point((int) event.getX(), (int) event.getY()));
+            }
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            touchIndex = -1;
+        }
+        return true;
     }
 
     public void setGridNumber(int gridNumber) {

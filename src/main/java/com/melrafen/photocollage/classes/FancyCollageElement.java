@@ -1,6 +1,7 @@
 package com.melrafen.photocollage.classes;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -29,5 +30,10 @@ public class FancyCollageElement extends CollageElement {
             rects[i] = new Rect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
         }
         return rects;
+    }
+
+    @Override
+    protected boolean pieceContains(int index, int x, int y) {
+        return clipLayouts.get(index).containsPoint(new Point(x, y));
     }
 }
