@@ -1,9 +1,15 @@
 package com.melrafen.photocollage.classes;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
+
+import com.melrafen.photocollage.CollageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +36,20 @@ public class FancyCollageElement extends CollageElement {
             rects[i] = new Rect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
         }
         return rects;
+    }
+
+    // The shape drawn in the canvas' coordinates, seen through the piece's rectangle
+    @Override
+    protected Bitmap createPieceMask(int index) {
+        Rect rect = pieceRects[index];
+        Bitmap mask = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mask);
+        canvas.translate(-rect.left, -rect.top);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.WHITE);
+        clipLayouts.get(index).draw(canvas, new RectF(0, 0, CollageUtils.editMode, CollageUtils.frameIndex), paint);
+        return mask;
     }
 
     @Override

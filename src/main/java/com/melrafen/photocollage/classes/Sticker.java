@@ -1,7 +1,11 @@
 package com.melrafen.photocollage.classes;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.melrafen.photocollage.MainActivity;
+
+/* A picture in a shape: centre and size relative to the canvas (type 0: to its shorter side), edges shifted in border widths. */
 public class Sticker {
     public Bitmap bitmap;
     public float centerX, centerY, width, height;
@@ -9,6 +13,7 @@ public class Sticker {
     public int type = 1;
 
     public Sticker(int drawableId, float centerX, float centerY, float width, float height) {
+        this.bitmap = BitmapFactory.decodeResource(MainActivity.instance.getResources(), drawableId);
         this.centerX = centerX;
         this.centerY = centerY;
         this.width = width;
