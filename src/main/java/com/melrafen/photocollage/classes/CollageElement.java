@@ -2,8 +2,13 @@ package com.melrafen.photocollage.classes;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.melrafen.photocollage.CollageUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,13 +32,16 @@ public abstract class CollageElement extends RelativeLayout {
     protected List<MaskedImageView> imageViews = new ArrayList<>();
     protected Rect[] pieceRects = new Rect[0];
     protected Bitmap[] pieceMasks = new Bitmap[0];
-    protected ImageView frameView;
+    protected ImageView shadowView, frameView;
     private int touchIndex = -1;
     private float downX, downY;
     private boolean moved;
 
     public CollageElement(Context context) {
         super(context);
+        shadowView = new ImageView(context);
+        shadowView.setScaleType(ImageView.ScaleType.FIT_XY);
+        addView(shadowView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -133,6 +142,29 @@ public abstract class CollageElement extends RelativeLayout {
         if (CollageUtils.canvasLayout != null && CollageUtils.canvasLayout.getParent() == this) {
             CollageUtils.canvasLayout.bringToFront();
         }
+        updateShadow();
+    }
+
+    // The pieces' shapes blurred behind them (shadow size dragOffset)
+    protected void updateShadow() {
+        if (CollageUtils.dragOffset <= 0) {
+            shadowView.setImageBitmap(null);
+            return;
+        }
+        Bitmap shapes = Bitmap.createBitmap(CollageUtils.editMode, CollageUtils.frameIndex, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shapes);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(Color.WHITE);
+        for (int i = 0; i < pieceRects.length; i++) {
+            if (pieceMasks[i] != null) {
+                canvas.drawBitmap(pieceMasks[i], pieceRects[i].left, pieceRects[i].top, paint);
+            } else {
+                canvas.drawRoundRect(new RectF(pieceRects[i]), CollageUtils.gridOffset, CollageUtils.gridOffset, paint);
+            }
+        }
+        float radius = CollageUtils.dragOffset * Math.max(CollageUtils.editMode, CollageUtils.frameIndex) / 100f;
+        shadowView.setImageBitmap(CollageUtils.createBlurShadow(shapes, radius));
     }
 
     public int getImageListSize() {
@@ -165,24 +197,55 @@ public abstract class CollageElement extends RelativeLayout {
     }
 
     public void setCornerRadious(float radius) {
+        CollageUtils.gridOffset = radius;
+        for (MaskedImageView imageView : imageViews) {
+            imageView.setCornerRadius(radius);
+        }
+        updateShadow();
     }
 
     public void setShadowSize(float size) {
+        CollageUtils.dragOffset = size;
+        updateShadow();
     }
 
     public void setLineThickness(float thickness) {
+        CollageUtils.zoomStep = thickness;
+        layoutPieces();
     }
 
     public void setCustomBackgroundColorId(int index) {
+        CollageUtils.pageIndex = index;
+        CollageUtils.pendingIndex = -1;
+        setBackgroundColor(CollageUtils.colorPalette[index]);
     }
 
     public void setCustomBackgroundImageId(int index) {
+        CollageUtils.pendingIndex = index;
+        CollageUtils.pageIndex = -1;
+        setBackgroundResource(CollageUtils.patternIds[index]);
     }
 
     public void setCustomBorderId(int index) {
+        CollageUtils.lastSelectedIndex = index;
+        Bitmap frame = null;
+        if (index >= 0) {
+            try {
+                frame = BitmapFactory.decodeStream(getContext().getAssets().open("images/frames/s_frame_" + index + ".png"));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        frameView.setImageBitmap(frame);
     }
 
+    // The collage as drawn (background, pieces, frame, stickers and texts) scaled to fit into width x height
     public Bitmap createBitmap(int width, int height) {
-        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        float scale = Math.min(width / (float) getWidth(), height / (float) getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(getWidth() * scale), Math.round(getHeight() * scale), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(scale, scale);
+        draw(canvas);
+        return bitmap;
     }
 }
