@@ -2,10 +2,15 @@ package com.melrafen.photocollage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -93,5 +98,27 @@ public class AppHost {
             draw(anyViewInWindow).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Writes a one-colour JPEG under the external storage dir and puts it into the media store in that album. */
+    public static Uri addPicture(Context context, String album, String name, int color) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // Robolectric's media store refuses _data on insert and makes up its own: point it at the file
+        values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(dir.getAbsolutePath().toLowerCase().hashCode()));
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, album);
+        context.getContentResolver().update(uri, values, null, null);
+        return uri;
     }
 }
