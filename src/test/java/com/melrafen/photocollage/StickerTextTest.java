@@ -1,0 +1,260 @@
+package com.melrafen.photocollage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melrafen.photocollage.classes.ActivatableView;
+import com.zentertain.photocollage2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerTextTest {
+    private MainActivity activity;
+
+    /** Starts the app, picks layout 0 and opens the given bottom menu button. */
+    private void startAndOpen(String menuButton) {
+        activity = AppHost.start();
+        AppHost.tap(CollageUtils.currentFragment.getView().findViewById(R.id.grid_item_image_button_0));
+        assertNull(CollageUtils.currentFragment);
+        AppHost.tap(byText(activity.findViewById(R.id.main_menu_view), menuButton));
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<ActivatableView> placed() {
+        List<ActivatableView> views = new ArrayList<>();
+        for (int i = 0; i < CollageUtils.canvasLayout.getChildCount(); i++) {
+            if (CollageUtils.canvasLayout.getChildAt(i) instanceof ActivatableView) {
+                views.add((ActivatableView) CollageUtils.canvasLayout.getChildAt(i));
+            }
+        }
+        return views;
+    }
+
+    /** The canvas' point (x, y) in window coordinates. */
+    private static float[] at(float x, float y) {
+        int[] location = new int[2];
+        CollageUtils.canvasLayout.getLocationInWindow(location);
+        return new float[] {location[0] + x, location[1] + y};
+    }
+
+    /** One touch event of the given fingers (window x, y pairs). */
+    private void touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, n,
+                properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        AppHost.idle();
+    }
+
+    /** A finger's drag from canvas point (x0, y0) to (x1, y1). */
+    private void drag(float x0, float y0, float x1, float y1) {
+        float[] from = at(x0, y0), to = at(x1, y1);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * step / 4, from[1] + (to[1] - from[1]) * step / 4);
+        }
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+    }
+
+    /** Two fingers on canvas points a0 and b0 go to a1 and b1 (each an x, y pair). */
+    private void twoFingers(float[] a0, float[] b0, float[] a1, float[] b1) {
+        float[] a = at(a0[0], a0[1]), b = at(b0[0], b0[1]), c = at(a1[0], a1[1]), d = at(b1[0], b1[1]);
+        touch(MotionEvent.ACTION_DOWN, a[0], a[1]);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), a[0], a[1], b[0], b[1]);
+        touch(MotionEvent.ACTION_MOVE, c[0], c[1], d[0], d[1]);
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), c[0], c[1], d[0], d[1]);
+        touch(MotionEvent.ACTION_UP, c[0], c[1]);
+    }
+
+    private static Bitmap canvasPicture() {
+        Bitmap bitmap = Bitmap.createBitmap(CollageUtils.canvasLayout.getWidth(), CollageUtils.canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        CollageUtils.canvasLayout.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A tap at the canvas point (x, y). */
+    private void tapCanvas(float x, float y) {
+        float[] p = at(x, y);
+        AppHost.tapAt(activity.getWindow().getDecorView(), p[0], p[1]);
+    }
+
+    private static int sticker(View stickerRoot, int index) {
+        AppHost.tap(((ViewGroup) stickerRoot.findViewById(R.id.sticker_scroll_container_view)).getChildAt(index));
+        return placed().size();
+    }
+
+    @Test
+    public void stickerIsPutOnTheCollageThenFadedMovedPinchedTurnedAndRemoved() throws Exception {
+        startAndOpen("Sticker");
+        View root = CollageUtils.currentFragment.getView();
+        AppHost.tap(((ViewGroup) root.findViewById(R.id.sticker_group_scroll_container_view)).getChildAt(1));
+        assertEquals(CollageUtils.gridSpans[0], ((ViewGroup) root.findViewById(R.id.sticker_scroll_container_view)).getChildCount());
+        assertEquals(1, sticker(root, 3));
+        ActivatableView sticker = placed().get(0);
+        assertTrue(sticker.isActive());
+        int x = CollageUtils.canvasLayout.getWidth() / 2, y = x;
+        float half = CollageUtils.canvasLayout.getWidth() * 0.2f;
+        assertEquals(0xFFCCCCCC, canvasPicture().getPixel(x, y));
+
+        AppHost.tap(root.findViewById(R.id.sticker_opacity_button));
+        ((SeekBar) root.findViewById(R.id.sticker_opacity_seek_bar)).setProgress(50);
+        assertEquals(0.5f, sticker.getMyAlpha(), 0.01f);
+        assertEquals(0x80, canvasPicture().getPixel(x, y) >>> 24, 1);
+        ((SeekBar) root.findViewById(R.id.sticker_opacity_seek_bar)).setProgress(100);
+
+        drag(x, y, x + 30, y + 20);
+        x += 30;
+        y += 20;
+        Bitmap picture = canvasPicture();
+        assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) half - 3, y + (int) half - 3));
+        assertEquals(0, picture.getPixel(x - (int) half - 30 + 3, y));
+        // the fingers spread from 40 to 60 px: one and a half times the size
+        twoFingers(new float[] {x - 20, y}, new float[] {x + 20, y}, new float[] {x - 30, y}, new float[] {x + 30, y});
+        half *= 1.5f;
+        picture = canvasPicture();
+        assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) half - 3, y));
+        assertEquals(0, picture.getPixel(x + (int) half + 8, y));
+        // the fingers turn by 45 degrees, clockwise
+        twoFingers(new float[] {x - 30, y}, new float[] {x + 30, y},
+                new float[] {x - 21.2f, y - 21.2f}, new float[] {x + 21.2f, y + 21.2f});
+        picture = canvasPicture();
+        assertEquals(0, picture.getPixel(x + (int) half - 3, y - (int) half + 3));
+        assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) (half * 1.3f), y));
+        AppHost.screenshot(activity.getWindow().getDecorView(), "sticker_turned");
+
+        // its remove control sits on the turned top left corner, straight above the centre
+        tapCanvas(x, y - half * 1.414f);
+        assertEquals(0, placed().size());
+        assertEquals(1, sticker(root, 5));
+        AppHost.tap(root.findViewById(R.id.sticker_top_button_ok));
+        assertNull(CollageUtils.currentFragment);
+        assertFalse(placed().get(0).isActive());
+        AppHost.screenshot(activity.getWindow().getDecorView(), "sticker_ok");
+    }
+
+    @Test
+    public void textIsPlacedWithItsStyleThenEditedInPlaceOrLeftAsItWas() throws Exception {
+        startAndOpen("Text");
+        View root = CollageUtils.currentFragment.getView();
+        ((EditText) root.findViewById(R.id.edit_text)).setText("Hello");
+        AppHost.tap(root.findViewById(R.id.text_menu_font_button));
+        View font = root.findViewById(R.id.text_font_view_pager).findViewById(R.id.button_font_3);
+        AppHost.tap(font);
+        AppHost.tap(root.findViewById(R.id.text_menu_color_button));
+        ((SeekBar) root.findViewById(R.id.text_seek_bar_color)).setProgress(7);
+        AppHost.tap(root.findViewById(R.id.text_menu_shadow_button));
+        ((SeekBar) root.findViewById(R.id.text_seek_bar_shadow_color)).setProgress(24);
+        ((SeekBar) root.findViewById(R.id.text_seek_bar_shadow_offset)).setProgress(0);
+        AppHost.tap(root.findViewById(R.id.text_menu_bg_button));
+        AppHost.tap(((ViewGroup) root.findViewById(R.id.text_bg_scroll_container_view)).getChildAt(2));
+        AppHost.screenshot(activity.getWindow().getDecorView(), "text_editor");
+        AppHost.tap(root.findViewById(R.id.text_top_button_ok));
+
+        assertNull(CollageUtils.currentFragment);
+        assertEquals(1, placed().size());
+        ActivatableView text = placed().get(0);
+        assertEquals("Hello", text.getText());
+        assertEquals(font.getTag(), text.getFontNum());
+        assertEquals(CollageUtils.colorPalette[7], text.getTextColor());
+        assertEquals(CollageUtils.colorPalette[24], text.getShadowColor());
+        assertEquals(1f, text.getShadowSize(), 0);
+        assertEquals(2, text.getTextBackground());
+        AppHost.screenshot(activity.getWindow().getDecorView(), "text_placed");
+        Bitmap picture = canvasPicture();
+        int c = picture.getWidth() / 2;
+        assertTrue(count(picture, CollageUtils.colorPalette[7]) > 50);
+        assertTrue(count(picture, CollageUtils.colorPalette[24]) > 20);
+        assertTrue(count(picture, 0xFFCCCCCC) > 500);
+
+        // the active text opens in the editor with its values; a change and OK replace it
+        tapCanvas(c, c);
+        assertTrue(CollageUtils.currentFragment instanceof TextFragment);
+        assertSame(text, CollageUtils.activeView);
+        root = CollageUtils.currentFragment.getView();
+        ActivatableView preview = (ActivatableView) ((ViewGroup) root.findViewById(R.id.text_main_view)).getChildAt(0);
+        assertEquals("Hello", ((EditText) root.findViewById(R.id.edit_text)).getText().toString());
+        assertEquals(text.getFontNum(), preview.getFontNum());
+        assertEquals(text.getTextColor(), preview.getTextColor());
+        assertEquals(text.getShadowColor(), preview.getShadowColor());
+        assertEquals(1f, preview.getShadowSize(), 0);
+        assertEquals(2, preview.getTextBackground());
+        ((EditText) root.findViewById(R.id.edit_text)).setText("Bye");
+        AppHost.tap(root.findViewById(R.id.text_top_button_ok));
+        assertEquals(1, placed().size());
+        assertSame(preview, placed().get(0));
+        assertEquals("Bye", preview.getText());
+
+        // back leaves it as it was, and an empty text adds nothing
+        tapCanvas(c, c);
+        root = CollageUtils.currentFragment.getView();
+        ((EditText) root.findViewById(R.id.edit_text)).setText("Other");
+        AppHost.screenshot(activity.getWindow().getDecorView(), "text_reopened");
+        AppHost.tap(root.findViewById(R.id.text_top_button_back));
+        assertEquals(1, placed().size());
+        assertEquals("Bye", placed().get(0).getText());
+        AppHost.tap(byText(activity.findViewById(R.id.main_menu_view), "Text"));
+        AppHost.tap(CollageUtils.currentFragment.getView().findViewById(R.id.text_top_button_ok));
+        assertEquals(1, placed().size());
+        assertSame(preview, placed().get(0));
+    }
+
+    private static int count(Bitmap picture, int color) {
+        int n = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                n += picture.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+}
