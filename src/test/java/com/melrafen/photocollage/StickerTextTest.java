@@ -248,6 +248,49 @@ public class StickerTextTest {
         assertSame(preview, placed().get(0));
     }
 
+    @Test
+    public void aTouchSelectsOnlyTheViewUnderItAndOnlyAnActiveOneIsRemovedOrOpened() {
+        startAndOpen("Sticker");
+        View root = CollageUtils.currentFragment.getView();
+        SeekBar opacity = root.findViewById(R.id.sticker_opacity_seek_bar);
+        sticker(root, 0);
+        opacity.setProgress(40);
+        sticker(root, 1);
+        opacity.setProgress(100);
+        ActivatableView first = placed().get(0), second = placed().get(1);
+        int c = CollageUtils.canvasLayout.getWidth() / 2, half = c * 2 / 5;
+        drag(c, c, c + 80, c);
+        // beside the top one: the touch goes on to the one below, and the bar follows it
+        tapCanvas(c - half + 5, c);
+        assertTrue(first.isActive());
+        assertFalse(second.isActive());
+        assertEquals(40, opacity.getProgress());
+        // the remove control of an inactive one only selects it
+        tapCanvas(c + 80 - half + 3, c - half + 3);
+        assertEquals(2, placed().size());
+        assertTrue(second.isActive());
+        assertEquals(100, opacity.getProgress());
+        tapCanvas(c + 80 - half + 3, c - half + 3);
+        assertEquals(1, placed().size());
+        AppHost.tap(root.findViewById(R.id.sticker_top_button_ok));
+
+        AppHost.tap(byText(activity.findViewById(R.id.main_menu_view), "Text"));
+        root = CollageUtils.currentFragment.getView();
+        ((EditText) root.findViewById(R.id.edit_text)).setText("Hi");
+        AppHost.tap(root.findViewById(R.id.text_top_button_ok));
+        ActivatableView text = placed().get(1);
+        tapCanvas(c - half + 5, c);
+        assertTrue(first.isActive());
+        // an inactive text is only selected, a dragged one only moved; then a tap opens it
+        tapCanvas(c, c);
+        assertTrue(text.isActive());
+        drag(c, c, c, c + 40);
+        assertNull(CollageUtils.currentFragment);
+        tapCanvas(c, c + 40);
+        assertTrue(CollageUtils.currentFragment instanceof TextFragment);
+        assertSame(text, CollageUtils.activeView);
+    }
+
     private static int count(Bitmap picture, int color) {
         int n = 0;
         for (int y = 0; y < picture.getHeight(); y++) {
