@@ -2,7 +2,6 @@ package com.melrafen.photocollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +12,9 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.melrafen.photocollage.classes.ActivatableView;
 import com.zentertain.photocollage2.R;
@@ -106,14 +101,15 @@ public class StickerTextTest {
         touch(MotionEvent.ACTION_UP, to[0], to[1]);
     }
 
-    /** Two fingers on canvas points a0 and b0 go to a1 and b1 (each an x, y pair). */
-    private void twoFingers(float[] a0, float[] b0, float[] a1, float[] b1) {
-        float[] a = at(a0[0], a0[1]), b = at(b0[0], b0[1]), c = at(a1[0], a1[1]), d = at(b1[0], b1[1]);
+    /** Two fingers on canvas points (ax, ay) and (bx, by) each move by (dx, dy) and (ex, ey). */
+    private void twoFingers(float ax, float ay, float bx, float by, float dx, float dy, float ex, float ey) {
+        float[] a = at(ax, ay), b = at(bx, by);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         touch(MotionEvent.ACTION_DOWN, a[0], a[1]);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), a[0], a[1], b[0], b[1]);
-        touch(MotionEvent.ACTION_MOVE, c[0], c[1], d[0], d[1]);
-        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), c[0], c[1], d[0], d[1]);
-        touch(MotionEvent.ACTION_UP, c[0], c[1]);
+        touch(MotionEvent.ACTION_POINTER_DOWN | second, a[0], a[1], b[0], b[1]);
+        touch(MotionEvent.ACTION_MOVE, a[0] + dx, a[1] + dy, b[0] + ex, b[1] + ey);
+        touch(MotionEvent.ACTION_POINTER_UP | second, a[0] + dx, a[1] + dy, b[0] + ex, b[1] + ey);
+        touch(MotionEvent.ACTION_UP, a[0] + dx, a[1] + dy);
     }
 
     private static Bitmap canvasPicture() {
@@ -134,7 +130,7 @@ public class StickerTextTest {
     }
 
     @Test
-    public void stickerIsPutOnTheCollageThenFadedMovedPinchedTurnedAndRemoved() throws Exception {
+    public void stickerIsPutOnTheCollageThenFadedMovedPinchedTurnedAndRemoved() {
         startAndOpen("Sticker");
         View root = CollageUtils.currentFragment.getView();
         AppHost.tap(((ViewGroup) root.findViewById(R.id.sticker_group_scroll_container_view)).getChildAt(1));
@@ -159,18 +155,16 @@ public class StickerTextTest {
         assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) half - 3, y + (int) half - 3));
         assertEquals(0, picture.getPixel(x - (int) half - 30 + 3, y));
         // the fingers spread from 40 to 60 px: one and a half times the size
-        twoFingers(new float[] {x - 20, y}, new float[] {x + 20, y}, new float[] {x - 30, y}, new float[] {x + 30, y});
+        twoFingers(x - 20, y, x + 20, y, -10, 0, 10, 0);
         half *= 1.5f;
         picture = canvasPicture();
         assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) half - 3, y));
         assertEquals(0, picture.getPixel(x + (int) half + 8, y));
         // the fingers turn by 45 degrees, clockwise
-        twoFingers(new float[] {x - 30, y}, new float[] {x + 30, y},
-                new float[] {x - 21.2f, y - 21.2f}, new float[] {x + 21.2f, y + 21.2f});
+        twoFingers(x - 30, y, x + 30, y, 8.8f, -21.2f, -8.8f, 21.2f);
         picture = canvasPicture();
         assertEquals(0, picture.getPixel(x + (int) half - 3, y - (int) half + 3));
         assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) (half * 1.3f), y));
-        AppHost.screenshot(activity.getWindow().getDecorView(), "sticker_turned");
 
         // its remove control sits on the turned top left corner, straight above the centre
         tapCanvas(x, y - half * 1.414f);
@@ -179,11 +173,10 @@ public class StickerTextTest {
         AppHost.tap(root.findViewById(R.id.sticker_top_button_ok));
         assertNull(CollageUtils.currentFragment);
         assertFalse(placed().get(0).isActive());
-        AppHost.screenshot(activity.getWindow().getDecorView(), "sticker_ok");
     }
 
     @Test
-    public void textIsPlacedWithItsStyleThenEditedInPlaceOrLeftAsItWas() throws Exception {
+    public void textIsPlacedWithItsStyleThenEditedInPlaceOrLeftAsItWas() {
         startAndOpen("Text");
         View root = CollageUtils.currentFragment.getView();
         ((EditText) root.findViewById(R.id.edit_text)).setText("Hello");
@@ -197,7 +190,6 @@ public class StickerTextTest {
         ((SeekBar) root.findViewById(R.id.text_seek_bar_shadow_offset)).setProgress(0);
         AppHost.tap(root.findViewById(R.id.text_menu_bg_button));
         AppHost.tap(((ViewGroup) root.findViewById(R.id.text_bg_scroll_container_view)).getChildAt(2));
-        AppHost.screenshot(activity.getWindow().getDecorView(), "text_editor");
         AppHost.tap(root.findViewById(R.id.text_top_button_ok));
 
         assertNull(CollageUtils.currentFragment);
@@ -209,7 +201,6 @@ public class StickerTextTest {
         assertEquals(CollageUtils.colorPalette[24], text.getShadowColor());
         assertEquals(1f, text.getShadowSize(), 0);
         assertEquals(2, text.getTextBackground());
-        AppHost.screenshot(activity.getWindow().getDecorView(), "text_placed");
         Bitmap picture = canvasPicture();
         int c = picture.getWidth() / 2;
         assertTrue(count(picture, CollageUtils.colorPalette[7]) > 50);
@@ -238,7 +229,6 @@ public class StickerTextTest {
         tapCanvas(c, c);
         root = CollageUtils.currentFragment.getView();
         ((EditText) root.findViewById(R.id.edit_text)).setText("Other");
-        AppHost.screenshot(activity.getWindow().getDecorView(), "text_reopened");
         AppHost.tap(root.findViewById(R.id.text_top_button_back));
         assertEquals(1, placed().size());
         assertEquals("Bye", placed().get(0).getText());
