@@ -201,13 +201,16 @@ public class StickerTextTest {
         assertEquals(CollageUtils.colorPalette[24], text.getShadowColor());
         assertEquals(1f, text.getShadowSize(), 0);
         assertEquals(2, text.getTextBackground());
-        Bitmap picture = canvasPicture();
-        int c = picture.getWidth() / 2;
-        assertTrue(count(picture, CollageUtils.colorPalette[7]) > 50);
-        assertTrue(count(picture, CollageUtils.colorPalette[24]) > 20);
-        assertTrue(count(picture, 0xFFCCCCCC) > 500);
+        assertTrue(count(canvasPicture(), 0xFFCCCCCC) > 500);
+        // as Save does
+        CollageUtils.deactivateAllElements();
+        Bitmap picture = CollageUtils.selectedElement.createBitmap(1024, 1024);
+        assertTrue(count(picture, CollageUtils.colorPalette[7]) > 2000);
+        assertTrue(count(picture, CollageUtils.colorPalette[24]) > 1000);
+        int c = CollageUtils.canvasLayout.getWidth() / 2;
 
-        // the active text opens in the editor with its values; a change and OK replace it
+        // a tap selects it, one more opens it in the editor with its values; a change and OK replace it
+        tapCanvas(c, c);
         tapCanvas(c, c);
         assertTrue(CollageUtils.currentFragment instanceof TextFragment);
         assertSame(text, CollageUtils.activeView);
