@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +79,38 @@ public class OutsideTest {
         assertTrue(CollageUtils.currentFragment instanceof ShareResultFragment);
         Uri saved = CollageUtils.currentFragment.getArguments().getParcelable("uri");
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority(), saved.getAuthority());
+    }
+
+    @Test
+    public void popupEditSendsThePieceToTheEditorAndItsAnswerReplacesIt() throws Exception {
+        MainActivity activity = AppHost.start();
+        activity.chooseGrid(1);
+        AppHost.idle();
+        Uri photo = AppHost.addPicture(activity, "Camera", "a.jpg", 0xFF2040C0);
+        AppHost.tap(CollageUtils.selectedElement.getImageView(0));
+        activity.setPreviewImage(photo);
+        activity.showGalleryPicker();
+        AppHost.idle();
+
+        AppHost.tap(CollageUtils.selectedElement.getImageView(0));
+        AppHost.tap(((ViewGroup) activity.popMenuView).getChildAt(2));
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(8192, editor.requestCode);
+        assertEquals(photo, editor.intent.getData());
+        Uri output = editor.intent.getParcelableExtra("extra-output-uri");
+        writeJpeg(new FileOutputStream(output.getPath()), 0xFFE0E020);
+        Intent answer = new Intent().setData(output).putExtra("extra-output-uri", output).putExtra("bitmap-changed", true);
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, answer);
+        assertEquals(output, CollageUtils.pieceUris[0]);
+        int pixel = CollageUtils.pieceBitmaps[0].getPixel(20, 15);
+        assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 80);
+
+        AppHost.tap(CollageUtils.selectedElement.getImageView(0));
+        AppHost.tap(((ViewGroup) activity.popMenuView).getChildAt(2));
+        editor = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, null);
+        assertEquals("Save image error, please check your SD card and try again!", ShadowToast.getTextOfLatestToast());
+        assertEquals(output, CollageUtils.pieceUris[0]);
     }
 
     private static View topMenuButton(MainActivity activity, int index) {
