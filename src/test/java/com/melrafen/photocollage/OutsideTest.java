@@ -186,7 +186,7 @@ public class OutsideTest {
     }
 
     @Test
-    public void backFromTheChooserGoesHome() {
+    public void backGoesHomeFromTheChooserAndToTheCollageFromOtherScreens() {
         MainActivity activity = AppHost.start();
         activity.onBackPressed();
         Intent home = shadowOf(activity).getNextStartedActivity();
@@ -199,6 +199,11 @@ public class OutsideTest {
         AppHost.tap(activity.findViewById(R.id.grid_item_image_button_0));
         assertNull(CollageUtils.currentFragment);
         assertEquals(View.GONE, activity.fragmentContainer.getVisibility());
+
+        activity.onButtonStyle(null);
+        activity.onBackPressed();
+        assertNull(CollageUtils.currentFragment);
+        assertEquals(View.VISIBLE, activity.mainMenuView.getVisibility());
     }
 
     @Test
