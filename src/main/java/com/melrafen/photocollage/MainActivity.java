@@ -577,6 +577,7 @@ public class MainActivity extends AppCompatActivity
         fragmentContainer.removeAllViews();
         fragmentContainer.setVisibility(View.GONE);
         galleryMenuView.setVisibility(View.GONE);
+        galleryAnimationImageView.setVisibility(View.GONE);
         mainMenuView.setVisibility(View.VISIBLE);
         mainTopView.setVisibility(View.VISIBLE);
         popMenuView.setVisibility(View.GONE);

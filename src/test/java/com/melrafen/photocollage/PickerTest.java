@@ -219,6 +219,7 @@ public class PickerTest {
         chooseThreePieces();
         tapPiece(0);
         openAlbum("Pets");
+        tapPhoto(0);
         activity.onBackPressed();
         AppHost.idle();
         assertTrue(CollageUtils.currentFragment instanceof AlbumFragment);
@@ -228,6 +229,7 @@ public class PickerTest {
         assertNull(CollageUtils.currentFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_container).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gallery_menu_view).getVisibility());
+        assertFalse(activity.findViewById(R.id.gallery_animation_image_view).isShown());
     }
 
     @Test
