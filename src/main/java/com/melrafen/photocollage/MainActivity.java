@@ -70,6 +70,7 @@ import com.zentertain.photocollage2.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -879,6 +880,7 @@ public class MainActivity extends AppCompatActivity
             startActivityForResult(it, 1000);
         } catch (IOException e) {
             e.printStackTrace();
+            ViewUtils.showToast(this, "Camera error, please check your SD card and try again!");
         }
     }
 
@@ -1089,8 +1091,8 @@ public class MainActivity extends AppCompatActivity
             } else {
                 filePath = "images/grid_holder/btnFrame" + CollageUtils.selectedIndex + "_" + i + ".png";
             }
-            try {
-                previewHolder.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(filePath)));
+            try (InputStream in = getAssets().open(filePath)) {
+                previewHolder.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1150,6 +1152,8 @@ public class MainActivity extends AppCompatActivity
         galleryAnimationImageView.setLayoutParams(params);
         galleryAnimationImageView.setX(gridBounds[2]);
         galleryAnimationImageView.setY(gridBounds[3]);
+        galleryAnimationImageView.setScaleX(1);
+        galleryAnimationImageView.setScaleY(1);
         galleryAnimationImageView.setVisibility(View.VISIBLE);
 
         int[] previewBounds = getPreviewViewBounds();
@@ -1354,6 +1358,13 @@ public class MainActivity extends AppCompatActivity
             FlurryAgent.onEndSession(this);
             AdManager.sessionStarted = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        timer.cancel();
     }
 
 }

@@ -16,6 +16,7 @@ import com.flurry.android.FlurryAgent;
 import com.zentertain.common.util.PackageUtil;
 import com.zentertain.photocollage2.R;
 
+import java.io.InputStream;
 import java.util.List;
 
 public class MoreAppsAdapter extends BaseAdapter {
@@ -89,10 +90,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 		holder.contentView.setText(item.content);
 		
 		if (item.iconPath != null) {
-			try {
-				holder.iconView.setImageBitmap(BitmapFactory
-						.decodeStream(context.getAssets().open(
-								"images/more_app/" + item.iconPath)));
+			try (InputStream icon = context.getAssets().open(
+					"images/more_app/" + item.iconPath)) {
+				holder.iconView.setImageBitmap(BitmapFactory.decodeStream(icon));
 			} catch (Exception e) {
 			}
 		} else {

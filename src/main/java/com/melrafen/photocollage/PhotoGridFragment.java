@@ -26,10 +26,13 @@ public class PhotoGridFragment extends Fragment implements
 	View fancyAdMask;
 	ImageButton selectedButton = null;
 
-	// Each grid button carries its grid index as tag
+	// Each grid button carries its grid index as tag (the last normal page's last button has none)
 	private View.OnClickListener tagClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (v.getTag() == null) {
+				return;
+			}
 			int index = (Integer)v.getTag();
 			MainActivity.instance.chooseGrid(index);
 		}

@@ -19,6 +19,7 @@ import com.melrafen.photocollage.classes.ActivatableView;
 import com.zentertain.photocollage2.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,8 +171,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, S
         for (int i = 0; i < CollageUtils.gridSpans[selectedGroup]; i++) {
             ImageButton imageButton = new ImageButton(getActivity());
             String bitmapPath = "images/stickers/s" + selectedGroup + "/s" + selectedGroup + "_" + i + "_preview.png";
-            try {
-                imageButton.setImageBitmap(BitmapFactory.decodeStream(getActivity().getAssets().open(bitmapPath)));
+            try (InputStream preview = getActivity().getAssets().open(bitmapPath)) {
+                imageButton.setImageBitmap(BitmapFactory.decodeStream(preview));
             } catch (IOException e) {
                 e.printStackTrace();
             }

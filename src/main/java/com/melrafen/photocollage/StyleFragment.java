@@ -19,6 +19,7 @@ import com.flurry.android.FlurryAgent;
 import com.zentertain.photocollage2.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +113,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
         ratioButtons.clear();
         LinearLayout ratioScrollContainer = getActivity().findViewById(R.id.style_ratio_scroll_container_view);
         if (ratioScrollContainer != null) {
+            ratioScrollContainer.removeAllViews();
             for (int i = 0; i < CollageUtils.ratioIds.length; i++) {
                 ImageButton imageButton = new ImageButton(getActivity());
                 imageButton.setBackgroundResource(CollageUtils.ratioIds[i]);
@@ -131,6 +133,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
 
         LinearLayout bgScrollContainer = getActivity().findViewById(R.id.style_bg_scroll_container_view);
         if (bgScrollContainer != null) {
+            bgScrollContainer.removeAllViews();
             for (int i = 0; i < CollageUtils.patternPreviewIds.length; i++) {
                 ImageButton imageButton = new ImageButton(getActivity());
                 imageButton.setBackgroundResource(CollageUtils.patternPreviewIds[i]);
@@ -144,10 +147,11 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
 
         LinearLayout frameScrollContainer = getActivity().findViewById(R.id.style_frame_scroll_container_view);
         if (frameScrollContainer != null) {
+            frameScrollContainer.removeAllViews();
             ImageButton imageButton = new ImageButton(getActivity());
             String bitmapPath = "images/frames/s_frame_default_preview.png";
-            try {
-                imageButton.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(getActivity().getAssets().open(bitmapPath))));
+            try (InputStream preview = getActivity().getAssets().open(bitmapPath)) {
+                imageButton.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(preview)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -158,8 +162,8 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
             for (int i = 39; i >= 0; i--) {
                 ImageButton imageButton1 = new ImageButton(getActivity());
                 bitmapPath = "images/frames/s_frame_" + i + "_preview.png";
-                try {
-                    imageButton1.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(getActivity().getAssets().open(bitmapPath))));
+                try (InputStream preview = getActivity().getAssets().open(bitmapPath)) {
+                    imageButton1.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(preview)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -32,6 +32,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.zentertain.photocollage2.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class TextFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener{
 
@@ -224,8 +225,8 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 			ImageButton button = new ImageButton(getActivity());
 			buttonImage = "images/ground/ground_" + i + "_preview.png";
 			//Using image from Assets
-			try {
-				button.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(getActivity().getAssets().open(buttonImage))));
+			try (InputStream preview = getActivity().getAssets().open(buttonImage)) {
+				button.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeStream(preview)));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -380,7 +381,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 				textSticker.setShadowSize(-1.0f * (2.0f * offsetProgress  - 1.0f));
 				break;
 			case R.id.text_seek_bar_bg_opacity:
-				setViewAlpha(progress/(bgOpacitySeekBar.getMax()), textSticker);
+				setViewAlpha(progress * 255 / bgOpacitySeekBar.getMax(), textSticker);
 				textSticker.setAlpha(progress/(float)bgOpacitySeekBar.getMax());
 				break;
 			case R.id.text_seek_bar_color_temp:

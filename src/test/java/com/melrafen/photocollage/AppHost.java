@@ -21,6 +21,7 @@ import com.zentertain.common.util.AdManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -38,6 +39,9 @@ import java.util.concurrent.TimeUnit;
 public class AppHost {
 
     private static boolean picassoOnMainThread = false;
+
+    /** The last started activity's life cycle, as the system drives it. */
+    static ActivityController<MainActivity> controller;
 
     private static class MainLooperExecutor extends AbstractExecutorService {
         private final Handler handler = new Handler(Looper.getMainLooper());
@@ -106,7 +110,8 @@ public class AppHost {
                     .executor(new MainLooperExecutor()).build());
             picassoOnMainThread = true;
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle();
         return activity;
     }

@@ -123,8 +123,24 @@ public class CollageTest {
         Bitmap window = AppHost.draw(root);
         assertEquals(placeholder, pixelAt(window, point(0.25f, 0.1f)));
         assertEquals(placeholder, pixelAt(window, point(0.75f, 0.1f)));
+        // the placeholder is fitted to its piece once, not twice
+        ImageView empty = element().getImageView(1);
+        assertEquals(Math.max(empty.getWidth(), empty.getHeight()) / 100f, matrixValue(empty, Matrix.MSCALE_X), 0.01f);
 
+        // the last normal page's last button has no layout (63 of 64): its tap changes nothing
         ViewPager normal = root.findViewById(R.id.grid_normal_view_pager);
+        normal.setCurrentItem(7, false);
+        AppHost.idle();
+        for (int i = 0; i < normal.getChildCount(); i++) {
+            View button = normal.getChildAt(i).findViewById(R.id.grid_item_image_button_7);
+            if (button.getTag() == null) {
+                AppHost.tap(button);
+            }
+        }
+        assertEquals(-1, CollageUtils.selectedIndex);
+        assertTrue(CollageUtils.currentFragment instanceof PhotoGridFragment);
+        normal.setCurrentItem(0, false);
+        AppHost.idle();
         AppHost.tap(((ViewGroup) normal.getChildAt(0)).findViewById(R.id.grid_item_image_button_4));
         assertEquals(4, CollageUtils.selectedIndex);
         assertTrue(element() instanceof GridCollageElement);
@@ -220,6 +236,8 @@ public class CollageTest {
         float[] c = centre(0);
 
         float x = matrixValue(piece, Matrix.MTRANS_X);
+        // the wide photo is fitted to the piece's height and centred
+        assertEquals((piece.getWidth() - 400 * matrixValue(piece, Matrix.MSCALE_X)) / 2, x, 1);
         touch(MotionEvent.ACTION_DOWN, c);
         touch(MotionEvent.ACTION_MOVE, shift(c, -10, 0));
         touch(MotionEvent.ACTION_MOVE, shift(c, -20, 0));
@@ -234,9 +252,13 @@ public class CollageTest {
         touch(MotionEvent.ACTION_POINTER_DOWN | secondFinger, shift(c, -10, 0), shift(c, 10, 0));
         touch(MotionEvent.ACTION_MOVE, shift(c, -40, 0), shift(c, 40, 0));
         touch(MotionEvent.ACTION_POINTER_UP | secondFinger, shift(c, -40, 0), shift(c, 40, 0));
-        touch(MotionEvent.ACTION_UP, shift(c, -40, 0));
-        AppHost.idle();
         assertTrue(matrixValue(piece, Matrix.MSCALE_X) > scale * 1.1f);
+        // the finger left on goes on panning from where it is
+        x = matrixValue(piece, Matrix.MTRANS_X);
+        touch(MotionEvent.ACTION_MOVE, shift(c, -42, 0));
+        assertEquals(x - 2, matrixValue(piece, Matrix.MTRANS_X), 0.01f);
+        touch(MotionEvent.ACTION_UP, shift(c, -42, 0));
+        AppHost.idle();
 
         float[] target = centre(3);
         touch(MotionEvent.ACTION_DOWN, c);
@@ -261,6 +283,13 @@ public class CollageTest {
         activity.onButtonStyle(null);
         AppHost.idle();
         View root = activity.getWindow().getDecorView();
+        // back from the background, each strip still holds its buttons once
+        AppHost.controller.pause().stop();
+        AppHost.controller.start().resume();
+        AppHost.idle();
+        assertEquals(7, ((ViewGroup) root.findViewById(R.id.style_ratio_scroll_container_view)).getChildCount());
+        assertEquals(CollageUtils.patternPreviewIds.length, ((ViewGroup) root.findViewById(R.id.style_bg_scroll_container_view)).getChildCount());
+        assertEquals(41, ((ViewGroup) root.findViewById(R.id.style_frame_scroll_container_view)).getChildCount());
         Bitmap before = element().createBitmap(300, 300);
         int[] seekBars = {R.id.style_seek_bar_corner, R.id.style_seek_bar_shadow, R.id.style_seek_bar_border, R.id.style_seek_bar_color};
         for (int id : seekBars) {

@@ -3,6 +3,7 @@ package com.melrafen.photocollage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutsideTest {
@@ -219,5 +221,13 @@ public class OutsideTest {
         for (AdView banner : banners) {
             assertEquals(View.INVISIBLE, banner.getVisibility());
         }
+
+        // the timer ends with the activity
+        AppHost.controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> activity.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 40000));
     }
 }

@@ -139,7 +139,11 @@ public class PickerTest {
         assertEquals("1/3", barCount());
         assertTrue(selected(1));
 
-        Uri second = tapPhoto(1);
+        // the next flight starts at the thumbnail's full size again
+        photos.performItemClick(photos.getChildAt(1), 1, photos.getItemIdAtPosition(1));
+        assertEquals(1f, flying.getScaleX(), 0);
+        AppHost.idleFor(2000);
+        Uri second = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos.getItemIdAtPosition(1));
         assertEquals(second, CollageUtils.pieceUris[1]);
         assertEquals("2/3", barCount());
         assertTrue(selected(2));

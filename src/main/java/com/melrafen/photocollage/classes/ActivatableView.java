@@ -19,6 +19,7 @@ import com.melrafen.photocollage.MainActivity;
 import com.melrafen.photocollage.StickerFragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A sticker or a text over the collage. It fills its parent and draws its content at its own
@@ -61,8 +62,8 @@ public class ActivatableView extends View {
     }
 
     private Bitmap loadAsset(String path) {
-        try {
-            return BitmapFactory.decodeStream(getContext().getAssets().open(path));
+        try (InputStream in = getContext().getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

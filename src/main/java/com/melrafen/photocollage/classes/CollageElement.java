@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.melrafen.photocollage.CollageUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -230,8 +231,8 @@ public abstract class CollageElement extends RelativeLayout {
         CollageUtils.lastSelectedIndex = index;
         Bitmap frame = null;
         if (index >= 0) {
-            try {
-                frame = BitmapFactory.decodeStream(getContext().getAssets().open("images/frames/s_frame_" + index + ".png"));
+            try (InputStream in = getContext().getAssets().open("images/frames/s_frame_" + index + ".png")) {
+                frame = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }

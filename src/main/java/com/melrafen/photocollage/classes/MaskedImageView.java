@@ -133,7 +133,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 	public void setMaskBitmap(Bitmap maskBitmap) 
 	{
 		this.maskBitmap = maskBitmap;
-		setupMatrix();
+		invalidate();
 	}
 	@Override
 	public void setImageBitmap(Bitmap bitmap) 
@@ -186,7 +186,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 					fitScale = viewHeight / (float) imageHeight;
 					matrix.postScale(fitScale, fitScale);
 	
-					pivotX = (frameRight - viewWidth) / 2;
+					pivotX = (int) (viewWidth - imageWidth * fitScale) / 2;
 					pivotY = 0;
 				}
 				else 
@@ -194,7 +194,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 					matrix.postScale(fitScale, fitScale);
 	
 					pivotX = 0;
-					pivotY = (frameBottom - viewHeight) / 2;
+					pivotY = (int) (viewHeight - imageHeight * fitScale) / 2;
 				}
 	
 				matrix.postTranslate(pivotX, pivotY);
@@ -227,7 +227,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 				fitScale = viewHeight / (float) imageHeight;
 				matrix.postScale(fitScale, fitScale);
 
-				pivotX = (frameRight - viewWidth) / 2;
+				pivotX = (int) (viewWidth - imageWidth * fitScale) / 2;
 				pivotY = 0;
 			}
 			else 
@@ -235,14 +235,14 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 				matrix.postScale(fitScale, fitScale);
 
 				pivotX = 0;
-				pivotY = (frameBottom - viewHeight) / 2;
+				pivotY = (int) (viewHeight - imageHeight * fitScale) / 2;
 			}
 
 			matrix.postTranslate(pivotX, pivotY);
 
 			setImageMatrix(matrix);
 			minScale = fitScale;
-			scaleAround(minScale, viewWidth / 2, viewHeight / 2);
+			scaleAround(1, viewWidth / 2, viewHeight / 2);
 			clampTranslation();
 		}
 		return super.setFrame(frameLeft, frameTop, frameRight, frameBottom);
@@ -422,10 +422,18 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_POINTER_2_UP:
 			{
-				if(event.getPointerCount() <= 1)
+				// the lifted finger is still counted
+				if(event.getPointerCount() <= 2)
 				{
 					isZooming = false;
 					if (longPressChecker.longPressed) { MainActivity.instance.swapItems(event); }
+				}
+				if(event.getPointerCount() > 1)
+				{
+					// the finger that stays goes on from where it is now
+					int stays = event.getActionIndex() == 0 ? 1 : 0;
+					lastTouchX = (int) event.getX(stays);
+					lastTouchY = (int) event.getY(stays);
 				}
 			}
 			case MotionEvent.ACTION_CANCEL:
