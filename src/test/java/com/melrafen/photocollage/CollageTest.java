@@ -131,12 +131,15 @@ public class CollageTest {
         ViewPager normal = root.findViewById(R.id.grid_normal_view_pager);
         normal.setCurrentItem(7, false);
         AppHost.idle();
+        int untagged = 0;
         for (int i = 0; i < normal.getChildCount(); i++) {
             View button = normal.getChildAt(i).findViewById(R.id.grid_item_image_button_7);
             if (button.getTag() == null) {
                 AppHost.tap(button);
+                untagged++;
             }
         }
+        assertEquals(1, untagged);
         assertEquals(-1, CollageUtils.selectedIndex);
         assertTrue(CollageUtils.currentFragment instanceof PhotoGridFragment);
         normal.setCurrentItem(0, false);
@@ -287,7 +290,7 @@ public class CollageTest {
         AppHost.controller.pause().stop();
         AppHost.controller.start().resume();
         AppHost.idle();
-        assertEquals(7, ((ViewGroup) root.findViewById(R.id.style_ratio_scroll_container_view)).getChildCount());
+        assertEquals(CollageUtils.ratioIds.length, ((ViewGroup) root.findViewById(R.id.style_ratio_scroll_container_view)).getChildCount());
         assertEquals(CollageUtils.patternPreviewIds.length, ((ViewGroup) root.findViewById(R.id.style_bg_scroll_container_view)).getChildCount());
         assertEquals(41, ((ViewGroup) root.findViewById(R.id.style_frame_scroll_container_view)).getChildCount());
         Bitmap before = element().createBitmap(300, 300);
