@@ -165,32 +165,32 @@ public class CollageUtils
 		R.mipmap.s_sticker_8
 		};
 
-	public static final int[] gridSpans = { 29, 20, 14, 11, 19, 13, 29, 10, 12 };
+	public static final int[] stickerCounts = { 29, 20, 14, 11, 19, 13, 29, 10, 12 };
 	/*********************************************************************/
 	/* ************ Data ************ */
 	public static Fragment currentFragment = null;
 	public static int selectedIndex = -1;
-	public static float gridOffset = 0;
+	public static float cornerRadius = 0;
 	public static MainActivity mainActivity = null;
-	public static float zoomStep = 0.02f;
-	public static float dragOffset = 0f;
+	public static float lineThickness = 0.02f;
+	public static float shadowSize = 0f;
 	public static int screenWidth;
 	public static int screenHeight;
-	public static int lastSelectedIndex = -1;
-	public static int pageIndex = 0;
+	public static int borderIndex = -1;
+	public static int backgroundColorIndex = 0;
 	public static ActivatableView activeView = null;
-	public static int pendingIndex = -1;
-	public static int editMode = 0;
-	public static int frameIndex = 0;
-	public static int offsetX = 0;
-	public static int offsetY = 0;
+	public static int backgroundImageIndex = -1;
+	public static int canvasWidth = 0;
+	public static int canvasHeight = 0;
+	public static int ratioIndex = 0;
+	public static int baseCanvasSize = 0;
 	public static Bitmap placeholderBitmap = null;
-	public static Bitmap backgroundBitmap = null;
+	public static Bitmap fancyPlaceholderBitmap = null;
 	public static Bitmap pieceBitmaps[] = new Bitmap[] { null, null, null, null, null, null, null, null, null, null, null, null, };
 	public static Uri pieceUris[] = new Uri[] { null, null, null, null, null, null, null, null, null, null, null, null, };
 	public static CollageElement selectedElement = null;
 	public static RelativeLayout canvasLayout = null;
-	public static boolean isLoading = false;
+	public static boolean keyboardShown = false;
 
 	/*********************************************************************/
 	/* ************ Processing ************ */

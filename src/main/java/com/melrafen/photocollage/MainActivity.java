@@ -264,12 +264,12 @@ public class MainActivity extends AppCompatActivity
         popupMenuHeight = bmp.getHeight();
         double gap = Math.min(CollageUtils.screenHeight * 500.0F / 800.0F, CollageUtils.screenWidth);
         double gapFactor = CollageUtils.isTabletScreen(this) ? 0.8 : 1.0;
-        CollageUtils.offsetY = (int) (gap * gapFactor);
-        CollageUtils.editMode = CollageUtils.offsetY;
-        CollageUtils.frameIndex = CollageUtils.offsetY;
+        CollageUtils.baseCanvasSize = (int) (gap * gapFactor);
+        CollageUtils.canvasWidth = CollageUtils.baseCanvasSize;
+        CollageUtils.canvasHeight = CollageUtils.baseCanvasSize;
         /* calculate actual width and height of collage - end */
         CollageUtils.placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.add_image);
-        CollageUtils.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.add_image_fancy);
+        CollageUtils.fancyPlaceholderBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.add_image_fancy);
 
         //获取一个PhotoGridFragment
         PhotoGridFragment photoGridFragment = new PhotoGridFragment();
@@ -421,9 +421,9 @@ public class MainActivity extends AppCompatActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
-            CollageUtils.isLoading = true;
+            CollageUtils.keyboardShown = true;
         } else if (newConfig.keyboardHidden == Configuration.KEYBOARDHIDDEN_YES) {
-            CollageUtils.isLoading = false;
+            CollageUtils.keyboardShown = false;
         }
     }
 
@@ -606,18 +606,18 @@ public class MainActivity extends AppCompatActivity
             } else {
                 CollageUtils.selectedElement = new GridCollageElement(this);
             }
-            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(CollageUtils.editMode, CollageUtils.frameIndex);
+            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
             rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             CollageUtils.selectedElement.setLayoutParams(rel_btn);
             mainRootView.addView(CollageUtils.selectedElement);
             CollageUtils.selectedElement.setGridNumber(CollageUtils.selectedIndex);
-            CollageUtils.selectedElement.setCornerRadious(CollageUtils.gridOffset);
-            if (CollageUtils.pageIndex >= 0)
-                CollageUtils.selectedElement.setCustomBackgroundColorId(CollageUtils.pageIndex);
-            else if (CollageUtils.pendingIndex >= 0) {
-                CollageUtils.selectedElement.setCustomBackgroundImageId(CollageUtils.pendingIndex);
+            CollageUtils.selectedElement.setCornerRadious(CollageUtils.cornerRadius);
+            if (CollageUtils.backgroundColorIndex >= 0)
+                CollageUtils.selectedElement.setCustomBackgroundColorId(CollageUtils.backgroundColorIndex);
+            else if (CollageUtils.backgroundImageIndex >= 0) {
+                CollageUtils.selectedElement.setCustomBackgroundImageId(CollageUtils.backgroundImageIndex);
             }
-            CollageUtils.selectedElement.setCustomBorderId(CollageUtils.lastSelectedIndex);
+            CollageUtils.selectedElement.setCustomBorderId(CollageUtils.borderIndex);
             if (CollageUtils.canvasLayout != null) {
                 CollageUtils.selectedElement.addView(CollageUtils.canvasLayout);
             }
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity
         if (CollageUtils.canvasLayout == null) {
             CollageUtils.canvasLayout = new RelativeLayout(this);
 
-            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(CollageUtils.editMode, CollageUtils.frameIndex);
+            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
             rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             CollageUtils.canvasLayout.setLayoutParams(rel_btn);
             CollageUtils.selectedElement.addView(CollageUtils.canvasLayout);

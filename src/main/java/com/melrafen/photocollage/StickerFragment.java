@@ -156,7 +156,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, S
     }
 
     void populateStickers() {
-        if (selectedGroup < 0 || selectedGroup >= CollageUtils.gridSpans.length) {
+        if (selectedGroup < 0 || selectedGroup >= CollageUtils.stickerCounts.length) {
             return;
         }
         if (stickerScrollContainer == null) {
@@ -168,7 +168,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, S
         int buttonSize = CollageUtils.screenHeight / 10;
 
         LinearLayout.LayoutParams imageButtonLayoutParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
-        for (int i = 0; i < CollageUtils.gridSpans[selectedGroup]; i++) {
+        for (int i = 0; i < CollageUtils.stickerCounts[selectedGroup]; i++) {
             ImageButton imageButton = new ImageButton(getActivity());
             String bitmapPath = "images/stickers/s" + selectedGroup + "/s" + selectedGroup + "_" + i + "_preview.png";
             try (InputStream preview = getActivity().getAssets().open(bitmapPath)) {

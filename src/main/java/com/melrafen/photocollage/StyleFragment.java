@@ -83,11 +83,11 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
         colorSeekBar.setOnSeekBarChangeListener(StyleFragment.this);
         colorSeekBar.setThumb(CollageUtils.createHintDrawable(getResources(), 0));
 
-        borderSeekBar.setProgress((int) (CollageUtils.zoomStep / 0.1f * 100));
+        borderSeekBar.setProgress((int) (CollageUtils.lineThickness / 0.1f * 100));
         borderSeekBar.setOnSeekBarChangeListener(this);
-        cornerSeekBar.setProgress((int) (CollageUtils.gridOffset / 50.0f * 100.0f));
+        cornerSeekBar.setProgress((int) (CollageUtils.cornerRadius / 50.0f * 100.0f));
         cornerSeekBar.setOnSeekBarChangeListener(this);
-        shadowSeekBar.setProgress((int) (CollageUtils.dragOffset / 5.0f * 100.0f));
+        shadowSeekBar.setProgress((int) (CollageUtils.shadowSize / 5.0f * 100.0f));
         shadowSeekBar.setOnSeekBarChangeListener(this);
 
         shapeButton.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
 
                 ratioButtons.add(imageButton);
 
-                if (CollageUtils.offsetX == i) {
+                if (CollageUtils.ratioIndex == i) {
                     imageButton.setSelected(true);
                 }
             }
@@ -206,35 +206,35 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
             }
 
             ImageButton imageButton = (ImageButton) view;
-            CollageUtils.offsetX = (Integer) imageButton.getTag();
+            CollageUtils.ratioIndex = (Integer) imageButton.getTag();
 
-            ratioButtons.get(CollageUtils.offsetX).setSelected(true);
+            ratioButtons.get(CollageUtils.ratioIndex).setSelected(true);
 
-            switch (CollageUtils.offsetX) {
+            switch (CollageUtils.ratioIndex) {
                 case 0:
-                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.offsetY, CollageUtils.offsetY);
+                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.baseCanvasSize, CollageUtils.baseCanvasSize);
                     break;
                 case 1:
-                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.offsetY, (int)(CollageUtils.offsetY * 2f / 3f));
+                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.baseCanvasSize, (int)(CollageUtils.baseCanvasSize * 2f / 3f));
                     break;
                 case 2:
-                    CollageUtils.selectedElement.setCanvasSize((int)(CollageUtils.offsetY * 2f / 3f), CollageUtils.offsetY);
+                    CollageUtils.selectedElement.setCanvasSize((int)(CollageUtils.baseCanvasSize * 2f / 3f), CollageUtils.baseCanvasSize);
                     break;
                 case 3:
-                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.offsetY, (int)(CollageUtils.offsetY * 3f / 4f));
+                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.baseCanvasSize, (int)(CollageUtils.baseCanvasSize * 3f / 4f));
                     break;
                 case 4:
-                    CollageUtils.selectedElement.setCanvasSize((int)(CollageUtils.offsetY * 3f / 4f), CollageUtils.offsetY);
+                    CollageUtils.selectedElement.setCanvasSize((int)(CollageUtils.baseCanvasSize * 3f / 4f), CollageUtils.baseCanvasSize);
                     break;
                 case 5:
-                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.offsetY, (int)(CollageUtils.offsetY / 2f));
+                    CollageUtils.selectedElement.setCanvasSize(CollageUtils.baseCanvasSize, (int)(CollageUtils.baseCanvasSize / 2f));
                     break;
                 case 6:
-                    CollageUtils.selectedElement.setCanvasSize((int)(CollageUtils.offsetY / 2f), CollageUtils.offsetY);
+                    CollageUtils.selectedElement.setCanvasSize((int)(CollageUtils.baseCanvasSize / 2f), CollageUtils.baseCanvasSize);
                     break;
             }
             RelativeLayout.LayoutParams relativeLayoutParams =
-                    new RelativeLayout.LayoutParams(CollageUtils.editMode, CollageUtils.frameIndex);
+                    new RelativeLayout.LayoutParams(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
             relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             CollageUtils.canvasLayout.setLayoutParams(relativeLayoutParams);
         }

@@ -194,7 +194,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 	public void onStart() {
 
 		super.onStart();
-		if(!CollageUtils.isLoading){
+		if(!CollageUtils.keyboardShown){
 			InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
 			imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);

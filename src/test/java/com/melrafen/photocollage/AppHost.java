@@ -80,15 +80,15 @@ public class AppHost {
     public static MainActivity start() {
         CollageUtils.currentFragment = null;
         CollageUtils.selectedIndex = -1;
-        CollageUtils.gridOffset = 0;
-        CollageUtils.zoomStep = 0.02f;
-        CollageUtils.dragOffset = 0f;
-        CollageUtils.lastSelectedIndex = -1;
-        CollageUtils.pageIndex = 0;
+        CollageUtils.cornerRadius = 0;
+        CollageUtils.lineThickness = 0.02f;
+        CollageUtils.shadowSize = 0f;
+        CollageUtils.borderIndex = -1;
+        CollageUtils.backgroundColorIndex = 0;
         CollageUtils.activeView = null;
-        CollageUtils.pendingIndex = -1;
-        CollageUtils.offsetX = 0;
-        CollageUtils.isLoading = false;
+        CollageUtils.backgroundImageIndex = -1;
+        CollageUtils.ratioIndex = 0;
+        CollageUtils.keyboardShown = false;
         Arrays.fill(CollageUtils.pieceBitmaps, null);
         Arrays.fill(CollageUtils.pieceUris, null);
         CollageUtils.selectedElement = null;

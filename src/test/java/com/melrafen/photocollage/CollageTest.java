@@ -316,8 +316,8 @@ public class CollageTest {
         for (int i = ratios.length - 1; i >= 0; i--) {
             ratioButtons.getChildAt(i).performClick();
             AppHost.idle();
-            assertEquals((int) (CollageUtils.offsetY * ratios[i][0]), element().getWidth());
-            assertEquals((int) (CollageUtils.offsetY * ratios[i][1]), element().getHeight());
+            assertEquals((int) (CollageUtils.baseCanvasSize * ratios[i][0]), element().getWidth());
+            assertEquals((int) (CollageUtils.baseCanvasSize * ratios[i][1]), element().getHeight());
             Bitmap picture = element().createBitmap(1024, 1024);
             assertEquals(1024, Math.max(picture.getWidth(), picture.getHeight()));
             assertEquals(ratios[i][0] / ratios[i][1], picture.getWidth() / (float) picture.getHeight(), 0.01f);

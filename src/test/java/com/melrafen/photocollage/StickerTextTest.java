@@ -134,7 +134,7 @@ public class StickerTextTest {
         startAndOpen("Sticker");
         View root = CollageUtils.currentFragment.getView();
         AppHost.tap(((ViewGroup) root.findViewById(R.id.sticker_group_scroll_container_view)).getChildAt(1));
-        assertEquals(CollageUtils.gridSpans[0], ((ViewGroup) root.findViewById(R.id.sticker_scroll_container_view)).getChildCount());
+        assertEquals(CollageUtils.stickerCounts[0], ((ViewGroup) root.findViewById(R.id.sticker_scroll_container_view)).getChildCount());
         assertEquals(1, sticker(root, 3));
         ActivatableView sticker = placed().get(0);
         assertTrue(sticker.isActive());

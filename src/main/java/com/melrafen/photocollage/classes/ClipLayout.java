@@ -17,9 +17,9 @@ import com.zentertain.photocollage2.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.melrafen.photocollage.CollageUtils.editMode;
-import static com.melrafen.photocollage.CollageUtils.frameIndex;
-import static com.melrafen.photocollage.CollageUtils.zoomStep;
+import static com.melrafen.photocollage.CollageUtils.canvasWidth;
+import static com.melrafen.photocollage.CollageUtils.canvasHeight;
+import static com.melrafen.photocollage.CollageUtils.lineThickness;
 
 public class ClipLayout {
     final static float sqrtTwo = (float) Math.sqrt(2);
@@ -33,7 +33,7 @@ public class ClipLayout {
     public List<Sticker> positiveStickers = null;
     public List<Sticker> negativeStickers = null;
 
-    private float cachedScale = -1;
+    private float cachedLineThickness = -1;
     private int cachedWidth = -1;
     private int cachedHeight = -1;
     private RectF bounds = new RectF();
@@ -47,23 +47,23 @@ public class ClipLayout {
     }
 
     public RectF getBounds() {
-        if(zoomStep == cachedScale && cachedWidth == editMode && cachedHeight == frameIndex) {
+        if(lineThickness == cachedLineThickness && cachedWidth == canvasWidth && cachedHeight == canvasHeight) {
             return bounds;
         }
-        cachedScale = zoomStep;
-        cachedWidth = editMode;
-        cachedHeight = frameIndex;
+        cachedLineThickness = lineThickness;
+        cachedWidth = canvasWidth;
+        cachedHeight = canvasHeight;
 
-        bounds.left = editMode;
+        bounds.left = canvasWidth;
         bounds.right = 0;
-        bounds.top = frameIndex;
+        bounds.top = canvasHeight;
         bounds.bottom = 0;
 
-        float offsetFactor = zoomStep * Math.max(editMode, frameIndex);
+        float offsetFactor = lineThickness * Math.max(canvasWidth, canvasHeight);
         if(positivePaths != null && positivePaths.size() > 0) {
             for(PathPoint p : positivePaths) {
-                float pointX = (float) (p.relX * editMode + p.offsetXFactor * offsetFactor);
-                float pointY = (float) (p.relY * frameIndex + p.offsetYFactor * offsetFactor);
+                float pointX = (float) (p.relX * canvasWidth + p.offsetXFactor * offsetFactor);
+                float pointY = (float) (p.relY * canvasHeight + p.offsetYFactor * offsetFactor);
                 bounds.left = Math.min(bounds.left, pointX);
                 bounds.top = Math.min(bounds.top, pointY);
                 bounds.right = Math.max(bounds.right, pointX);
@@ -74,12 +74,12 @@ public class ClipLayout {
         if(positiveStickers != null && positiveStickers.size() > 0) {
             for(Sticker s : positiveStickers) {
                 RectF region = new RectF();
-                float widthFactor = s.type == 0 ? Math.min(editMode, frameIndex) : editMode;
-                float heightFactor = s.type == 0 ? Math.min(editMode, frameIndex) : frameIndex;
-                float stickerLeft = s.centerX * editMode - s.width/2 * widthFactor + s.leftAdjust * offsetFactor;
-                float stickerTop = s.centerY * frameIndex - s.height/2 * heightFactor + s.topAdjust * offsetFactor;
-                float stickerRight = s.centerX * editMode + s.width/2 * widthFactor + s.rightAdjust * offsetFactor;
-                float stickerBottom = s.centerY * frameIndex + s.height/2 * heightFactor + s.bottomAdjust * offsetFactor;
+                float widthFactor = s.type == 0 ? Math.min(canvasWidth, canvasHeight) : canvasWidth;
+                float heightFactor = s.type == 0 ? Math.min(canvasWidth, canvasHeight) : canvasHeight;
+                float stickerLeft = s.centerX * canvasWidth - s.width/2 * widthFactor + s.leftAdjust * offsetFactor;
+                float stickerTop = s.centerY * canvasHeight - s.height/2 * heightFactor + s.topAdjust * offsetFactor;
+                float stickerRight = s.centerX * canvasWidth + s.width/2 * widthFactor + s.rightAdjust * offsetFactor;
+                float stickerBottom = s.centerY * canvasHeight + s.height/2 * heightFactor + s.bottomAdjust * offsetFactor;
                 region.left = stickerLeft;
                 region.top = stickerTop;
                 region.right = stickerRight;
@@ -92,8 +92,8 @@ public class ClipLayout {
         }
         bounds.left = Math.max(0, bounds.left);
         bounds.top = Math.max(0, bounds.top);
-        bounds.right = Math.min(editMode, bounds.right);
-        bounds.bottom = Math.min(frameIndex, bounds.bottom);
+        bounds.right = Math.min(canvasWidth, bounds.right);
+        bounds.bottom = Math.min(canvasHeight, bounds.bottom);
         return bounds;
     }
 
@@ -108,8 +108,8 @@ public class ClipLayout {
         maskPaint.setColor(Color.WHITE);
         draw(maskCanvas, new RectF(0, 0, width, height), maskPaint);
 
-        int pX = (int) (point.x * ((float)width / editMode));
-        int pY = (int) (point.y * ((float)height / frameIndex));
+        int pX = (int) (point.x * ((float)width / canvasWidth));
+        int pY = (int) (point.y * ((float)height / canvasHeight));
         if(pX < maskBitmap.getWidth() && pY < maskBitmap.getHeight()) {
             if(maskBitmap.getPixel(pX, pY) != Color.TRANSPARENT) return true;
         }
@@ -117,7 +117,7 @@ public class ClipLayout {
     }
 
     public void draw(Canvas canvas, RectF rect, Paint paint) {
-        float offsetPixels = zoomStep * Math.max(rect.width(), rect.height());
+        float offsetPixels = lineThickness * Math.max(rect.width(), rect.height());
         if(positivePaths != null && positivePaths.size() > 0) {
             Path path = new Path();
             path.moveTo((float)(positivePaths.get(0).relX * rect.width() + positivePaths.get(0).offsetXFactor * offsetPixels),

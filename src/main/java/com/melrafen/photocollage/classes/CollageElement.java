@@ -48,7 +48,7 @@ public abstract class CollageElement extends RelativeLayout {
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    // The pixel rectangle of each piece of layout gridNumber in the canvas (editMode x frameIndex, border zoomStep)
+    // The pixel rectangle of each piece of layout gridNumber in the canvas (canvasWidth x canvasHeight, border lineThickness)
     protected abstract Rect[] createPieceRects();
 
     // The shape of piece i inside its rectangle (null: the whole rectangle)
@@ -136,7 +136,7 @@ public abstract class CollageElement extends RelativeLayout {
             imageView.setLayoutParams(params);
             pieceMasks[i] = createPieceMask(i);
             imageView.setMaskBitmap(pieceMasks[i]);
-            imageView.setCornerRadius(CollageUtils.gridOffset);
+            imageView.setCornerRadius(CollageUtils.cornerRadius);
             imageView.setImageBitmap(CollageUtils.pieceBitmaps[i]);
         }
         frameView.bringToFront();
@@ -146,13 +146,13 @@ public abstract class CollageElement extends RelativeLayout {
         updateShadow();
     }
 
-    // The pieces' shapes blurred behind them (shadow size dragOffset)
+    // The pieces' shapes blurred behind them (CollageUtils.shadowSize)
     protected void updateShadow() {
-        if (CollageUtils.dragOffset <= 0) {
+        if (CollageUtils.shadowSize <= 0) {
             shadowView.setImageBitmap(null);
             return;
         }
-        Bitmap shapes = Bitmap.createBitmap(CollageUtils.editMode, CollageUtils.frameIndex, Bitmap.Config.ARGB_8888);
+        Bitmap shapes = Bitmap.createBitmap(CollageUtils.canvasWidth, CollageUtils.canvasHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shapes);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -161,10 +161,10 @@ public abstract class CollageElement extends RelativeLayout {
             if (pieceMasks[i] != null) {
                 canvas.drawBitmap(pieceMasks[i], pieceRects[i].left, pieceRects[i].top, paint);
             } else {
-                canvas.drawRoundRect(new RectF(pieceRects[i]), CollageUtils.gridOffset, CollageUtils.gridOffset, paint);
+                canvas.drawRoundRect(new RectF(pieceRects[i]), CollageUtils.cornerRadius, CollageUtils.cornerRadius, paint);
             }
         }
-        float radius = CollageUtils.dragOffset * Math.max(CollageUtils.editMode, CollageUtils.frameIndex) / 100f;
+        float radius = CollageUtils.shadowSize * Math.max(CollageUtils.canvasWidth, CollageUtils.canvasHeight) / 100f;
         shadowView.setImageBitmap(CollageUtils.createBlurShadow(shapes, radius));
     }
 
@@ -188,8 +188,8 @@ public abstract class CollageElement extends RelativeLayout {
     }
 
     public void setCanvasSize(int width, int height) {
-        CollageUtils.editMode = width;
-        CollageUtils.frameIndex = height;
+        CollageUtils.canvasWidth = width;
+        CollageUtils.canvasHeight = height;
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = width;
         params.height = height;
@@ -198,7 +198,7 @@ public abstract class CollageElement extends RelativeLayout {
     }
 
     public void setCornerRadious(float radius) {
-        CollageUtils.gridOffset = radius;
+        CollageUtils.cornerRadius = radius;
         for (MaskedImageView imageView : imageViews) {
             imageView.setCornerRadius(radius);
         }
@@ -206,29 +206,29 @@ public abstract class CollageElement extends RelativeLayout {
     }
 
     public void setShadowSize(float size) {
-        CollageUtils.dragOffset = size;
+        CollageUtils.shadowSize = size;
         updateShadow();
     }
 
     public void setLineThickness(float thickness) {
-        CollageUtils.zoomStep = thickness;
+        CollageUtils.lineThickness = thickness;
         layoutPieces();
     }
 
     public void setCustomBackgroundColorId(int index) {
-        CollageUtils.pageIndex = index;
-        CollageUtils.pendingIndex = -1;
+        CollageUtils.backgroundColorIndex = index;
+        CollageUtils.backgroundImageIndex = -1;
         setBackgroundColor(CollageUtils.colorPalette[index]);
     }
 
     public void setCustomBackgroundImageId(int index) {
-        CollageUtils.pendingIndex = index;
-        CollageUtils.pageIndex = -1;
+        CollageUtils.backgroundImageIndex = index;
+        CollageUtils.backgroundColorIndex = -1;
         setBackgroundResource(CollageUtils.patternIds[index]);
     }
 
     public void setCustomBorderId(int index) {
-        CollageUtils.lastSelectedIndex = index;
+        CollageUtils.borderIndex = index;
         Bitmap frame = null;
         if (index >= 0) {
             try (InputStream in = getContext().getAssets().open("images/frames/s_frame_" + index + ".png")) {

@@ -48,7 +48,7 @@ public class FancyCollageElement extends CollageElement {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        clipLayouts.get(index).draw(canvas, new RectF(0, 0, CollageUtils.editMode, CollageUtils.frameIndex), paint);
+        clipLayouts.get(index).draw(canvas, new RectF(0, 0, CollageUtils.canvasWidth, CollageUtils.canvasHeight), paint);
         return mask;
     }
 

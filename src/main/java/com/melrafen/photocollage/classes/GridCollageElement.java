@@ -81,13 +81,13 @@ public class GridCollageElement extends CollageElement {
     @Override
     protected Rect[] createPieceRects() {
         int[] layout = LAYOUTS[Math.max(gridNumber, 0)];
-        float border = CollageUtils.zoomStep * Math.max(CollageUtils.editMode, CollageUtils.frameIndex);
+        float border = CollageUtils.lineThickness * Math.max(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
         Rect[] rects = new Rect[layout.length / 4];
         for (int i = 0; i < rects.length; i++) {
-            rects[i] = new Rect(edge(layout[i * 4], CollageUtils.editMode, border),
-                    edge(layout[i * 4 + 1], CollageUtils.frameIndex, border),
-                    edge(layout[i * 4 + 2], CollageUtils.editMode, -border),
-                    edge(layout[i * 4 + 3], CollageUtils.frameIndex, -border));
+            rects[i] = new Rect(edge(layout[i * 4], CollageUtils.canvasWidth, border),
+                    edge(layout[i * 4 + 1], CollageUtils.canvasHeight, border),
+                    edge(layout[i * 4 + 2], CollageUtils.canvasWidth, -border),
+                    edge(layout[i * 4 + 3], CollageUtils.canvasHeight, -border));
         }
         return rects;
     }

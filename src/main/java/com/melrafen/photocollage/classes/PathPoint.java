@@ -1,6 +1,6 @@
 package com.melrafen.photocollage.classes;
 
-/* A point of a shape: relative position in the canvas, and its shift in border widths (zoomStep * the longer side). */
+/* A point of a shape: relative position in the canvas, and its shift in border widths (lineThickness * the longer side). */
 public class PathPoint {
     public double relX, relY, offsetXFactor, offsetYFactor;
 
