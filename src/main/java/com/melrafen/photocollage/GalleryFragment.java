@@ -35,7 +35,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         return fragment;
     }
 
-    public boolean refreshState() {
+    public boolean getHideActions() {
         return hideActions;
     }
 

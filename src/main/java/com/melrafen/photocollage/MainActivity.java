@@ -1288,8 +1288,8 @@ public class MainActivity extends AppCompatActivity
                 }
             } else if (CollageUtils.currentFragment != null &&
                     CollageUtils.currentFragment.getClass().equals(GalleryFragment.class)) {
-                boolean follow = ((GalleryFragment) CollageUtils.currentFragment).refreshState();
-                AlbumFragment fragment = AlbumFragment.newInstance(follow);
+                boolean hideActions = ((GalleryFragment) CollageUtils.currentFragment).getHideActions();
+                AlbumFragment fragment = AlbumFragment.newInstance(hideActions);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
                 CollageUtils.currentFragment = fragment;
                 getSupportFragmentManager().executePendingTransactions();

@@ -123,7 +123,7 @@ public abstract class CollageElement extends RelativeLayout {
         while (imageViews.size() < pieceRects.length) {
             MaskedImageView imageView = new MaskedImageView(getContext());
             imageView.setTag(imageViews.size());
-            imageView.setIsTouching(false);
+            imageView.setTouchEnabled(false);
             imageViews.add(imageView);
             addView(imageView);
         }

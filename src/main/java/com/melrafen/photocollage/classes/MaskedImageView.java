@@ -350,7 +350,7 @@ public class MaskedImageView extends AppCompatImageView implements View.OnTouchL
 	{	
 		return super.onTouchEvent(event);
 	}
-	public void setIsTouching(Boolean _touchEnabled)
+	public void setTouchEnabled(Boolean _touchEnabled)
 	{
 		touchEnabled = _touchEnabled;
 	}
