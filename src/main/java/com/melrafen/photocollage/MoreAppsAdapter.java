@@ -28,15 +28,15 @@ public class MoreAppsAdapter extends BaseAdapter {
 		Button openButton;
 	}
 
-	private List<GridView2> entries;
+	private List<MoreAppEntry> entries;
 	private Context context;
 
-	public MoreAppsAdapter(Context context, List<GridView2> entries) {
+	public MoreAppsAdapter(Context context, List<MoreAppEntry> entries) {
 		this.context = context;
 		this.entries = entries;
 	}
 
-	public void setEntries(List<GridView2> entries) {
+	public void setEntries(List<MoreAppEntry> entries) {
 		this.entries = entries;
 	}
 
@@ -51,7 +51,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 		return entryAt(position);
 	}
 
-	public GridView2 entryAt(int index) {
+	public MoreAppEntry entryAt(int index) {
 		try {
 			return entries.get(index);
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final GridView2 item = entries.get(position);
+		final MoreAppEntry item = entries.get(position);
 		holder.titleView.setText(item.title);
 		holder.contentView.setText(item.content);
 		

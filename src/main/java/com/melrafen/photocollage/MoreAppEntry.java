@@ -1,13 +1,13 @@
 package com.melrafen.photocollage;
 
 /** An entry of the more-apps list. */
-public class GridView2 {
+public class MoreAppEntry {
     public String title;
     public String content;
     public String iconPath;
     public String packageName;
 
-    public GridView2(String title, String content, String iconPath, String packageName) {
+    public MoreAppEntry(String title, String content, String iconPath, String packageName) {
         this.title = title;
         this.content = content;
         this.iconPath = iconPath;
