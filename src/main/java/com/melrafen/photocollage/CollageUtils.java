@@ -224,7 +224,7 @@ public class CollageUtils
 	public static Drawable createHintDrawable(Resources res, int selectedPaletteIndex) 
 	{
 		Options opt = new Options();
-		if  (Build.VERSION.SDK_INT >= 11) {opt.inMutable = true;}
+		if  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {opt.inMutable = true;}
 		opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		
 		Bitmap fgBitmap = BitmapFactory.decodeResource(res, R.mipmap.hint_fg, opt);

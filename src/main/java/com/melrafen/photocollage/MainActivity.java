@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity
                 CollageUtils.selectedElement = new GridCollageElement(this);
             }
             RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
-            rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             CollageUtils.selectedElement.setLayoutParams(rel_btn);
             mainRootView.addView(CollageUtils.selectedElement);
             CollageUtils.selectedElement.setGridNumber(CollageUtils.selectedIndex);
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity
             CollageUtils.canvasLayout = new RelativeLayout(this);
 
             RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
-            rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rel_btn.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             CollageUtils.canvasLayout.setLayoutParams(rel_btn);
             CollageUtils.selectedElement.addView(CollageUtils.canvasLayout);
         }
@@ -888,7 +888,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             //加载 sd卡中图片编辑后退出的
             if (requestCode >= 8192 && requestCode < CollageUtils.pieceUris.length + 8192) {
                 onEditedImage(requestCode, data);

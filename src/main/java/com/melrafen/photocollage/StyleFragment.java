@@ -235,7 +235,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener, See
             }
             RelativeLayout.LayoutParams relativeLayoutParams =
                     new RelativeLayout.LayoutParams(CollageUtils.canvasWidth, CollageUtils.canvasHeight);
-            relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             CollageUtils.canvasLayout.setLayoutParams(relativeLayoutParams);
         }
     };
