@@ -47,7 +47,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_album, container, false);
         loadAlbums();
-        ListView listView = (ListView) fragmentView.findViewById(R.id.album_list_view);
+        ListView listView = fragmentView.findViewById(R.id.album_list_view);
         listView.setAdapter(new AlbumAdapter());
         listView.setOnItemClickListener(this);
         return fragmentView;

@@ -229,7 +229,7 @@ public class CollageUtils
 		
 		Bitmap fgBitmap = BitmapFactory.decodeResource(res, R.mipmap.hint_fg, opt);
 		
-		int textViewWidth = 0 + fgBitmap.getWidth();
+		int textViewWidth = fgBitmap.getWidth();
 		int textViewHeight = fgBitmap.getHeight();
 		Bitmap resultBitmap = Bitmap.createBitmap(textViewWidth, textViewHeight, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(resultBitmap);
@@ -240,13 +240,13 @@ public class CollageUtils
 			backgroundPaint.setAntiAlias(true);
 			backgroundPaint.setColor(colorPalette[selectedPaletteIndex]);
 			backgroundPaint.setStyle(Style.FILL);
-			RectF deskRect = new RectF(0 + fgBitmap.getWidth()/9 + 3, 9 + fgBitmap.getHeight() * 4 / 94, 0 + fgBitmap.getWidth() * 8 / 9 - 4, fgBitmap.getHeight() * 60 / 94);
+			RectF deskRect = new RectF(fgBitmap.getWidth()/9 + 3, 9 + fgBitmap.getHeight() * 4 / 94, fgBitmap.getWidth() * 8 / 9 - 4, fgBitmap.getHeight() * 60 / 94);
 			
 			cv.drawRect(deskRect, backgroundPaint);
 		}
 
 		Rect rect = new Rect(0, 0, fgBitmap.getWidth(), fgBitmap.getHeight());
-		RectF rectF = new RectF(0, 0, 0 + fgBitmap.getWidth(), fgBitmap.getHeight());
+		RectF rectF = new RectF(0, 0, fgBitmap.getWidth(), fgBitmap.getHeight());
 		cv.drawBitmap(fgBitmap, rect , rectF, null);
 		
 		BitmapDrawable d = new BitmapDrawable(res, resultBitmap);

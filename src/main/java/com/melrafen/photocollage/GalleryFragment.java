@@ -52,7 +52,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             }
             cursor.close();
         }
-        gridView = (GridView) fragmentView.findViewById(R.id.gallery_grid_view);
+        gridView = fragmentView.findViewById(R.id.gallery_grid_view);
         gridView.setAdapter(new ImageAdapter());
         gridView.setOnItemClickListener(this);
         return fragmentView;

@@ -154,26 +154,26 @@ public class MainActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_main);
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        fragmentContainer = findViewById(R.id.fragment_container);
         mainTopView = findViewById(R.id.main_top);
-        mainTopTextView = (TextView) findViewById(R.id.main_top_text_view);
+        mainTopTextView = findViewById(R.id.main_top_text_view);
         topMenuView = findViewById(R.id.main_top_menu);
         mainMenuView = findViewById(R.id.main_menu_view);
         popMenuView = findViewById(R.id.main_pop_menu);
-        dragImageView = (ImageView) findViewById(R.id.main_drag_image_view);
-        dragBorderImageView = (ImageView) findViewById(R.id.main_drag_border_image_view);
-        dragShadowImageView = (ImageView) findViewById(R.id.main_drag_shadow_image_view);
+        dragImageView = findViewById(R.id.main_drag_image_view);
+        dragBorderImageView = findViewById(R.id.main_drag_border_image_view);
+        dragShadowImageView = findViewById(R.id.main_drag_shadow_image_view);
         fullscreenMaskView = findViewById(R.id.fullscreen_mask_view);
         fullscreenLoadAdView = findViewById(R.id.fullscreen_load_ad_view);
         adBannerView = findViewById(R.id.ad_banner);
-        adLoadingTextView = (TextView) findViewById(R.id.title_ad_loading_0);
-        progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        adLoadingTextView = findViewById(R.id.title_ad_loading_0);
+        progressWheel = findViewById(R.id.progress_wheel);
         progressWheel.stopSpinning();
-        adProgressWheel = (ProgressWheel) findViewById(R.id.ad_progress_wheel);
+        adProgressWheel = findViewById(R.id.ad_progress_wheel);
         adProgressWheel.stopSpinning();
 
         popMenuView.setVisibility(View.GONE);
-        giftButton = (ImageButton) findViewById(R.id.main_top_gift_button);
+        giftButton = findViewById(R.id.main_top_gift_button);
 
         requestPermissions();
 
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
 
     private void initMoreApps() {
         moreAppView = findViewById(R.id.main_more_app_view);
-        moreAppListView = (ListView) findViewById(R.id.main_more_app_list_view);
+        moreAppListView = findViewById(R.id.main_more_app_list_view);
         moreAppAdapter = new MoreAppsAdapter(this, null);
         moreAppListView.setAdapter(moreAppAdapter);
         moreAppAdapter.setEntries(MoreAppsList.getEntries());
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         //设置有阴影
         drawerLayout.setScrimColor(getResources().getColor(R.color.black70));
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -289,10 +289,10 @@ public class MainActivity extends AppCompatActivity
 
     private void initPreviewBar() {
         galleryMenuView = findViewById(R.id.gallery_menu_view);
-        previewScrollContainer = (LinearLayout) findViewById(R.id.preview_image_scroll_container_view);
-        previewCountText = (TextView) findViewById(R.id.preview_image_text_view);
-        previewScrollView = (HorizontalScrollView) findViewById(R.id.preview_image_scroll_view);
-        galleryAnimationImageView = (ImageView) findViewById(R.id.gallery_animation_image_view);
+        previewScrollContainer = findViewById(R.id.preview_image_scroll_container_view);
+        previewCountText = findViewById(R.id.preview_image_text_view);
+        previewScrollView = findViewById(R.id.preview_image_scroll_view);
+        galleryAnimationImageView = findViewById(R.id.gallery_animation_image_view);
 
         findViewById(R.id.preview_image_count_view)
                 .setOnClickListener(new View.OnClickListener() {
@@ -320,11 +320,11 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initAdViews() {
-        adViewA = (AdView) findViewById(R.id.ad_banner_inter_a);
-        adViewB = (AdView) findViewById(R.id.ad_banner_inter_b);
-        adViewC = (AdView) findViewById(R.id.ad_banner_inter_c);
-        adViewD = (AdView) findViewById(R.id.ad_banner_inter_d);
-        adViewE = (AdView) findViewById(R.id.ad_banner_inter_e);
+        adViewA = findViewById(R.id.ad_banner_inter_a);
+        adViewB = findViewById(R.id.ad_banner_inter_b);
+        adViewC = findViewById(R.id.ad_banner_inter_c);
+        adViewD = findViewById(R.id.ad_banner_inter_d);
+        adViewE = findViewById(R.id.ad_banner_inter_e);
 
         adViewA.setAdListener(new AdListener() {
             @Override
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity
     void setGridNumber(int gridNumber) {
         CollageUtils.selectedIndex = gridNumber;//set grid number selected
 
-        RelativeLayout mainRootView = (RelativeLayout) findViewById(R.id.main_root_view);
+        RelativeLayout mainRootView = findViewById(R.id.main_root_view);
         // reuse the current element only if its type fits the grid number
         if (CollageUtils.selectedElement != null &&
                 (CollageUtils.selectedIndex >= 256 || CollageUtils.selectedElement instanceof GridCollageElement) &&
@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity
         fragmentContainer.setVisibility(View.VISIBLE);
         PhotoGridFragment fragment = new PhotoGridFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
-        getSupportFragmentManager().beginTransaction().addToBackStack((String) null);
+        getSupportFragmentManager().beginTransaction().addToBackStack(null);
         CollageUtils.currentFragment = fragment;
         getSupportFragmentManager().executePendingTransactions();
         CollageUtils.deactivateAllElements();
@@ -829,7 +829,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void onButtonGridItem(View view) {
-        setGridNumber((int) ((ImageButton) view).getTag());
+        setGridNumber((int) view.getTag());
         returnToMain();
         FlurryAgent.logEvent("Choose a Grid to use.");
     }
@@ -1083,7 +1083,7 @@ public class MainActivity extends AppCompatActivity
                     selectItemPreview(v);
                 }
             });
-            ImageView previewHolder = (ImageView) view.findViewById(R.id.item_preview_holder);
+            ImageView previewHolder = view.findViewById(R.id.item_preview_holder);
             previewHolder.setSelected(selectedIndex == i);
             String filePath;
             if (CollageUtils.selectedIndex >= 256) {
@@ -1096,12 +1096,12 @@ public class MainActivity extends AppCompatActivity
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ImageView deleteButton = (ImageView) view.findViewById(R.id.item_preview_delete_button);
+            ImageView deleteButton = view.findViewById(R.id.item_preview_delete_button);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     View view = (View) v.getParent();
-                    ImageView imageView = (ImageView) view.findViewById(R.id.item_preview_image_view);
+                    ImageView imageView = view.findViewById(R.id.item_preview_image_view);
                     imageView.setImageBitmap(null);
                     int index = (int) view.getTag();
                     recycleImageAt(index);
@@ -1112,7 +1112,7 @@ public class MainActivity extends AppCompatActivity
             });
 
             if (CollageUtils.pieceUris[i] != null) {
-                ImageView previewImageView = (ImageView) view.findViewById(R.id.item_preview_image_view);
+                ImageView previewImageView = view.findViewById(R.id.item_preview_image_view);
                 Picasso.get().load(CollageUtils.pieceUris[i]).into(previewImageView);
                 deleteButton.setVisibility(View.VISIBLE);
                 filledImageCount++;
@@ -1184,7 +1184,7 @@ public class MainActivity extends AppCompatActivity
         if (v == null) {
             return;
         }
-        ImageView previewImageView = (ImageView) v.findViewById(R.id.item_preview_image_view);
+        ImageView previewImageView = v.findViewById(R.id.item_preview_image_view);
         Picasso.get().load(uri)
                 .placeholder(R.mipmap.ic_stub)
                 .error(R.mipmap.ic_error)

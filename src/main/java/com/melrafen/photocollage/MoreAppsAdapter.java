@@ -70,15 +70,15 @@ public class MoreAppsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_more_app, null);
 			holder = new ViewHolder();
-			holder.iconView = (ImageView) convertView
+			holder.iconView = convertView
 					.findViewById(R.id.item_image_view);
-			holder.titleView = (TextView) convertView
+			holder.titleView = convertView
 					.findViewById(R.id.item_title);
-			holder.contentView = (TextView) convertView
+			holder.contentView = convertView
 					.findViewById(R.id.item_content);
-			holder.installButton = (Button) convertView
+			holder.installButton = convertView
 					.findViewById(R.id.item_install_button);
-			holder.openButton = (Button) convertView
+			holder.openButton = convertView
 					.findViewById(R.id.item_open_button);
 			convertView.setTag(holder);
 		} else {

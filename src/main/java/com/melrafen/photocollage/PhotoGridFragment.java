@@ -53,8 +53,8 @@ public class PhotoGridFragment extends Fragment implements
 		
 		View fragmentView = inflater.inflate(R.layout.fragment_grid, container, false);
 		
-		normalPager = (ViewPager) fragmentView.findViewById(R.id.grid_normal_view_pager);
-		fancyPager = (ViewPager) fragmentView.findViewById(R.id.grid_fancy_view_pager);
+		normalPager = fragmentView.findViewById(R.id.grid_normal_view_pager);
+		fancyPager = fragmentView.findViewById(R.id.grid_fancy_view_pager);
 		
 		normalAdMask = fragmentView.findViewById(R.id.grid_normal_ad_mask);
 		fancyAdMask = fragmentView.findViewById(R.id.grid_fancy_ad_mask);
@@ -62,14 +62,14 @@ public class PhotoGridFragment extends Fragment implements
 		normalPager.setAdapter(new NormalPagerAdapter(getActivity()));
 		fancyPager.setAdapter(new FancyPagerAdapter(getActivity()));
 
-		CirclePageIndicator normalPageIndicator = (CirclePageIndicator) fragmentView.findViewById(R.id.grid_normal_page_indicator);
+		CirclePageIndicator normalPageIndicator = fragmentView.findViewById(R.id.grid_normal_page_indicator);
 		normalPageIndicator.setViewPager(normalPager);
 		
 		normalPageIndicator.setFillColor(getResources().getColor(R.color.color_page_indicator_fill_color));
 		normalPageIndicator.setStrokeWidth(0);
 		normalPageIndicator.setPageColor(getResources().getColor(R.color.color_page_indicator_color));
 		
-		CirclePageIndicator fancyPageIndicator = (CirclePageIndicator) fragmentView.findViewById(R.id.grid_fancy_page_indicator);
+		CirclePageIndicator fancyPageIndicator = fragmentView.findViewById(R.id.grid_fancy_page_indicator);
 		fancyPageIndicator.setViewPager(fancyPager);
 		
 		fancyPageIndicator.setFillColor(getResources().getColor(R.color.color_page_indicator_fill_color));
@@ -118,7 +118,7 @@ public class PhotoGridFragment extends Fragment implements
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -127,21 +127,21 @@ public class PhotoGridFragment extends Fragment implements
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.grid_one_page, null, false);
 			
-			ImageButton gridButton0 = (ImageButton) v
+			ImageButton gridButton0 = v
 					.findViewById(R.id.grid_item_image_button_0);
-			ImageButton gridButton1 = (ImageButton) v
+			ImageButton gridButton1 = v
 					.findViewById(R.id.grid_item_image_button_1);
-			ImageButton gridButton2 = (ImageButton) v
+			ImageButton gridButton2 = v
 					.findViewById(R.id.grid_item_image_button_2);
-			ImageButton gridButton3 = (ImageButton) v
+			ImageButton gridButton3 = v
 					.findViewById(R.id.grid_item_image_button_3);
-			ImageButton gridButton4 = (ImageButton) v
+			ImageButton gridButton4 = v
 					.findViewById(R.id.grid_item_image_button_4);
-			ImageButton gridButton5 = (ImageButton) v
+			ImageButton gridButton5 = v
 					.findViewById(R.id.grid_item_image_button_5);
-			ImageButton gridButton6 = (ImageButton) v
+			ImageButton gridButton6 = v
 					.findViewById(R.id.grid_item_image_button_6);
-			ImageButton gridButton7 = (ImageButton) v
+			ImageButton gridButton7 = v
 					.findViewById(R.id.grid_item_image_button_7);
 
 			gridButton0.setOnClickListener(tagClickListener);
@@ -283,7 +283,7 @@ public class PhotoGridFragment extends Fragment implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -292,21 +292,21 @@ public class PhotoGridFragment extends Fragment implements
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.grid_one_page, null, false);
 
-			ImageButton gridButton0 = (ImageButton) v
+			ImageButton gridButton0 = v
 					.findViewById(R.id.grid_item_image_button_0);
-			ImageButton gridButton1 = (ImageButton) v
+			ImageButton gridButton1 = v
 					.findViewById(R.id.grid_item_image_button_1);
-			ImageButton gridButton2 = (ImageButton) v
+			ImageButton gridButton2 = v
 					.findViewById(R.id.grid_item_image_button_2);
-			ImageButton gridButton3 = (ImageButton) v
+			ImageButton gridButton3 = v
 					.findViewById(R.id.grid_item_image_button_3);
-			ImageButton gridButton4 = (ImageButton) v
+			ImageButton gridButton4 = v
 					.findViewById(R.id.grid_item_image_button_4);
-			ImageButton gridButton5 = (ImageButton) v
+			ImageButton gridButton5 = v
 					.findViewById(R.id.grid_item_image_button_5);
-			ImageButton gridButton6 = (ImageButton) v
+			ImageButton gridButton6 = v
 					.findViewById(R.id.grid_item_image_button_6);
-			ImageButton gridButton7 = (ImageButton) v
+			ImageButton gridButton7 = v
 					.findViewById(R.id.grid_item_image_button_7);
 
 			gridButton0.setOnClickListener(tagClickListener);

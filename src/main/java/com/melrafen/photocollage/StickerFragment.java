@@ -105,7 +105,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, S
             if (tag < 0) {
                 return;
             }
-            selectedGroup = (int) clickedButton.getTag();
+            selectedGroup = tag;
             for (ImageButton button : groupButtons) {
                 button.setSelected(false);
             }

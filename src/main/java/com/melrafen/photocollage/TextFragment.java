@@ -56,35 +56,34 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View thisView;
-		thisView = inflater.inflate(R.layout.fragment_text, container, false);
+		View thisView = inflater.inflate(R.layout.fragment_text, container, false);
 		
 		thisView.findViewById(R.id.text_top_button_ok).setOnClickListener(this);
 		thisView.findViewById(R.id.text_top_button_back).setOnClickListener(this);
 		
-		typeButton = (ImageButton)thisView.findViewById(R.id.text_menu_type_button);
-		fontButton = (ImageButton)thisView.findViewById(R.id.text_menu_font_button);
-		colorButton = (ImageButton)thisView.findViewById(R.id.text_menu_color_button);
-		shadowButton = (ImageButton)thisView.findViewById(R.id.text_menu_shadow_button);
-		bgButton = (ImageButton)thisView.findViewById(R.id.text_menu_bg_button);
+		typeButton = thisView.findViewById(R.id.text_menu_type_button);
+		fontButton = thisView.findViewById(R.id.text_menu_font_button);
+		colorButton = thisView.findViewById(R.id.text_menu_color_button);
+		shadowButton = thisView.findViewById(R.id.text_menu_shadow_button);
+		bgButton = thisView.findViewById(R.id.text_menu_bg_button);
 		
-		fontView = (View)thisView.findViewById(R.id.text_menu_font_view);
-		colorView = (View)thisView.findViewById(R.id.text_menu_color_view);
-		shadowView = (View)thisView.findViewById(R.id.text_menu_shadow_view);
-		bgView = (View)thisView.findViewById(R.id.text_menu_bg_view);
-		bgScrollContainer = (LinearLayout)thisView.findViewById(R.id.text_bg_scroll_container_view);
+		fontView = thisView.findViewById(R.id.text_menu_font_view);
+		colorView = thisView.findViewById(R.id.text_menu_color_view);
+		shadowView = thisView.findViewById(R.id.text_menu_shadow_view);
+		bgView = thisView.findViewById(R.id.text_menu_bg_view);
+		bgScrollContainer = thisView.findViewById(R.id.text_bg_scroll_container_view);
 		
-		fontPager = (ViewPager)thisView.findViewById(R.id.text_font_view_pager);
-		fontPageIndicator = (CirclePageIndicator)thisView.findViewById(R.id.text_font_page_indicator);
+		fontPager = thisView.findViewById(R.id.text_font_view_pager);
+		fontPageIndicator = thisView.findViewById(R.id.text_font_page_indicator);
 		
-		colorSeekBar = (SeekBar)thisView.findViewById(R.id.text_seek_bar_color);
-		colorOpacitySeekBar = (SeekBar)thisView.findViewById(R.id.text_seek_bar_color_opacity);
-		shadowColorSeekBar = (SeekBar)thisView.findViewById(R.id.text_seek_bar_shadow_color);
-		shadowOffsetSeekBar = (SeekBar)thisView.findViewById(R.id.text_seek_bar_shadow_offset);
-		bgOpacitySeekBar = (SeekBar)thisView.findViewById(R.id.text_seek_bar_bg_opacity);
+		colorSeekBar = thisView.findViewById(R.id.text_seek_bar_color);
+		colorOpacitySeekBar = thisView.findViewById(R.id.text_seek_bar_color_opacity);
+		shadowColorSeekBar = thisView.findViewById(R.id.text_seek_bar_shadow_color);
+		shadowOffsetSeekBar = thisView.findViewById(R.id.text_seek_bar_shadow_offset);
+		bgOpacitySeekBar = thisView.findViewById(R.id.text_seek_bar_bg_opacity);
 
-		colorTempSeekBar= (SeekBar)thisView.findViewById(R.id.text_seek_bar_color_temp);
-		shadowColorTempSeekBar = (SeekBar)thisView.findViewById(R.id.text_seek_bar_shadow_color_temp);
+		colorTempSeekBar= thisView.findViewById(R.id.text_seek_bar_color_temp);
+		shadowColorTempSeekBar = thisView.findViewById(R.id.text_seek_bar_shadow_color_temp);
 		
 		colorTempSeekBar.setMax(CollageUtils.colorPalette.length-1);
 		shadowColorTempSeekBar.setMax(CollageUtils.colorPalette.length-1);
@@ -106,11 +105,11 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 		bgOpacitySeekBar.setProgress(colorOpacitySeekBar.getMax());
 		bgOpacitySeekBar.setOnSeekBarChangeListener(this);
 
-		editText = (EditText) thisView.findViewById(R.id.edit_text);
+		editText = thisView.findViewById(R.id.edit_text);
 
 		editText.addTextChangedListener(new TextWatcher() { 
             public void onTextChanged(CharSequence s, int start, int before, int count){ 
-                textSticker.setText(s.toString() + "");
+                textSticker.setText(s.toString());
             } 
             public void beforeTextChanged(CharSequence s, int start, int count, int after){
         
@@ -140,7 +139,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 		
 		loadBackgroundButtons();
 		
-		mainView = (RelativeLayout)thisView.findViewById(R.id.text_main_view);
+		mainView = thisView.findViewById(R.id.text_main_view);
 		textSticker = new ActivatableView(getActivity() , "" ,0);
 		mainView.addView(textSticker);
 		
@@ -206,14 +205,14 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 		
 		@Override
 		public void onClick(View v) {
-			int fontNum = (int) ((Button)v).getTag();
+			int fontNum = (int) v.getTag();
 			textSticker.setFont(fontNum);
 		}
 	};
 
 	private void loadBackgroundButtons(){
 		float margin_ratio = 120f;
-		int buttonHeight = (int) (CollageUtils.screenHeight / 12);
+		int buttonHeight = CollageUtils.screenHeight / 12;
 		int buttonWidth = buttonHeight*190/94 ;
 		int buttonMargin = (int) (CollageUtils.screenHeight / margin_ratio);
 		
@@ -238,7 +237,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 				
 				@Override
 				public void onClick(View v) {
-					int backGroundNumber = (int) ((ImageButton)v).getTag();
+					int backGroundNumber = (int) v.getTag();
 					textSticker.setTextBackground(backGroundNumber);
 				}
 			});
@@ -252,35 +251,28 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 	            setViewAlpha(alpha, ((ViewGroup)v).getChildAt(i));
 	            
 	            if (((ViewGroup)v).getBackground() != null) {
-		        	int mAlpha = alpha;
-		        	((ViewGroup)v).getBackground().setAlpha(mAlpha);
+		        	((ViewGroup)v).getBackground().setAlpha(alpha);
 		        }
 	        }            
 	    } else if(v instanceof ImageView) {
 	        ImageView mView = (ImageView)v;
 	        if(mView.getDrawable() != null) {
-	            int mAlpha = alpha;
-	            mView.getDrawable().setAlpha(mAlpha);
+	            mView.getDrawable().setAlpha(alpha);
 	        }
 	        if(mView.getBackground() != null) {
-	        	int mAlpha = alpha;
-	            mView.getBackground().setAlpha(mAlpha);
+	            mView.getBackground().setAlpha(alpha);
 	        }
 	    } else if (v instanceof TextView) {
 	        TextView mView = (TextView)v;
-	        int mAlpha = alpha;
-	        mView.setTextColor(mView.getTextColors().withAlpha(mAlpha));
+	        mView.setTextColor(mView.getTextColors().withAlpha(alpha));
 	        if(mView.getBackground() != null) {
-	        	int mAlpha2 = alpha;
-	            mView.getBackground().setAlpha(mAlpha2);
+	            mView.getBackground().setAlpha(alpha);
 	        }
 	    } else if (v instanceof EditText) {
 		    EditText mView = (EditText)v;
-		    int mAlpha = alpha;
-		    mView.setTextColor(mView.getTextColors().withAlpha(mAlpha));
+		    mView.setTextColor(mView.getTextColors().withAlpha(alpha));
 	        if(mView.getBackground() != null) {
-	        	int mAlpha2 = alpha;
-	            mView.getBackground().setAlpha(mAlpha2);
+	            mView.getBackground().setAlpha(alpha);
 	        }
 	    }
 	    return true;
@@ -313,7 +305,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 	        case R.id.text_menu_shadow_button:
 	        case R.id.text_menu_bg_button:
 	        {
-	        	int menuTabs = (int)((ImageButton)v).getTag();
+	        	int menuTabs = (int) v.getTag();
 	        	selectMenuTab(menuTabs);
 	        }
             break;
@@ -417,7 +409,7 @@ private class FontPagerAdapter extends PagerAdapter{
 
 		@Override
 		public int getCount() {
-			int numOfPage = (int) (CollageUtils.fontFileNames.length /6);
+			int numOfPage = CollageUtils.fontFileNames.length /6;
 			numOfPage += (CollageUtils.fontFileNames.length %6 == 0) ? 0 : 1;
 			return numOfPage;
 		}
@@ -433,12 +425,12 @@ private class FontPagerAdapter extends PagerAdapter{
 			View view = inflater.inflate(R.layout.font_one_page, null, false);
 			
 			
-			Button fontButton0 = (Button)view.findViewById(R.id.button_font_0);
-			Button fontButton1 = (Button)view.findViewById(R.id.button_font_1);
-			Button fontButton2 = (Button)view.findViewById(R.id.button_font_2);
-			Button fontButton3 = (Button)view.findViewById(R.id.button_font_3);
-			Button fontButton4 = (Button)view.findViewById(R.id.button_font_4);
-			Button fontButton5 = (Button)view.findViewById(R.id.button_font_5);
+			Button fontButton0 = view.findViewById(R.id.button_font_0);
+			Button fontButton1 = view.findViewById(R.id.button_font_1);
+			Button fontButton2 = view.findViewById(R.id.button_font_2);
+			Button fontButton3 = view.findViewById(R.id.button_font_3);
+			Button fontButton4 = view.findViewById(R.id.button_font_4);
+			Button fontButton5 = view.findViewById(R.id.button_font_5);
 			
 			fontButton0 .setTextSize(15);
 			fontButton1 .setTextSize(15);
@@ -524,7 +516,7 @@ private class FontPagerAdapter extends PagerAdapter{
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object){
-			((ViewPager)container).removeView((View) object);
+			container.removeView((View) object);
 		}
 		
 	}

@@ -58,8 +58,7 @@ public class VerticalSeekBar extends AppCompatSeekBar
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:
 			{
-				int i = 0;
-				i = getMax() - (int) (getMax() * event.getY() / getHeight());
+				int i = getMax() - (int) (getMax() * event.getY() / getHeight());
 				setProgress(i);
 
 				Log.i("Progress", getProgress() + "");
