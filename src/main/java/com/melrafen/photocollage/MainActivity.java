@@ -533,13 +533,13 @@ public class MainActivity extends AppCompatActivity
 
     //callback
     @Override
-    public void openPhotoEditorFragment(int requestCode) {
+    public void openPhotoEditorFragment(int index) {
         popMenuView.setVisibility(View.GONE);
         mainMenuView.setVisibility(View.INVISIBLE);
         mainTopView.setVisibility(View.INVISIBLE);
         fragmentContainer.setVisibility(View.VISIBLE);
         galleryMenuView.setVisibility(View.VISIBLE);
-        buildPreview(requestCode);
+        buildPreview(index);
         AlbumFragment fragment = AlbumFragment.newInstance(false);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         CollageUtils.currentFragment = fragment;
@@ -550,10 +550,10 @@ public class MainActivity extends AppCompatActivity
 
     //callback
     @Override
-    public void showPopupMenu(int requestCode, Point point) {
+    public void showPopupMenu(int index, Point point) {
         popMenuView.setVisibility(View.VISIBLE);
-        //popMenuView tag标识requestCode
-        popMenuView.setTag(requestCode);
+        //popMenuView tag标识index
+        popMenuView.setTag(index);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity
             super.onPostExecute(uri);
             fullscreenMaskView.setVisibility(View.GONE);
             progressWheel.stopSpinning();
-            openImageEditor(uri);
+            openShareResult(uri);
             FlurryAgent.logEvent("Saved.");
         }
 
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public void openImageEditor(Uri source) {
+    public void openShareResult(Uri source) {
         adBannerView.setVisibility(View.GONE);
         popMenuView.setVisibility(View.GONE);
         mainMenuView.setVisibility(View.INVISIBLE);
