@@ -140,7 +140,7 @@ public class StickerTextTest {
         assertTrue(sticker.isActive());
         int x = CollageUtils.canvasLayout.getWidth() / 2, y = x;
         float half = CollageUtils.canvasLayout.getWidth() * 0.2f;
-        assertEquals(0xFFCCCCCC, canvasPicture().getPixel(x, y));
+        assertEquals(0xFFA62195, canvasPicture().getPixel(x, y));
 
         AppHost.tap(root.findViewById(R.id.sticker_opacity_button));
         ((SeekBar) root.findViewById(R.id.sticker_opacity_seek_bar)).setProgress(50);
@@ -152,19 +152,19 @@ public class StickerTextTest {
         x += 30;
         y += 20;
         Bitmap picture = canvasPicture();
-        assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) half - 3, y + (int) half - 3));
+        assertEquals(0xFFA62195, picture.getPixel(x + (int) half - 3, y + (int) half - 3));
         assertEquals(0, picture.getPixel(x - (int) half - 30 + 3, y));
         // the fingers spread from 40 to 60 px: one and a half times the size
         twoFingers(x - 20, y, x + 20, y, -10, 0, 10, 0);
         half *= 1.5f;
         picture = canvasPicture();
-        assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) half - 3, y));
+        assertEquals(0xFFA62195, picture.getPixel(x + (int) half - 3, y));
         assertEquals(0, picture.getPixel(x + (int) half + 8, y));
         // the fingers turn by 45 degrees, clockwise
         twoFingers(x - 30, y, x + 30, y, 8.8f, -21.2f, -8.8f, 21.2f);
         picture = canvasPicture();
         assertEquals(0, picture.getPixel(x + (int) half - 3, y - (int) half + 3));
-        assertEquals(0xFFCCCCCC, picture.getPixel(x + (int) (half * 1.3f), y));
+        assertEquals(0xFFA62195, picture.getPixel(x + (int) (half * 1.3f), y));
 
         // its remove control sits on the turned top left corner, straight above the centre
         tapCanvas(x, y - half * 1.414f);
@@ -201,7 +201,7 @@ public class StickerTextTest {
         assertEquals(CollageUtils.colorPalette[24], text.getShadowColor());
         assertEquals(1f, text.getShadowSize(), 0);
         assertEquals(2, text.getTextBackground());
-        assertTrue(count(canvasPicture(), 0xFFCCCCCC) > 500);
+        assertTrue(count(canvasPicture(), 0xFFDFFFB3) > 500);
         // as Save does
         CollageUtils.deactivateAllElements();
         Bitmap picture = CollageUtils.selectedElement.createBitmap(1024, 1024);
